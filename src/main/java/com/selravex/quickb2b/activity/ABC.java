@@ -1,0 +1,5 @@
+package com.selravex.quickb2b.activity;
+
+public interface ABC {
+    void print();
+}

@@ -1,0 +1,5 @@
+package com.selravex.quickb2b.interfaces;
+
+public interface OnClickInterface {
+    void onClick();
+}
