@@ -9,5 +9,6 @@ public final class BuildConfig {
   public static final String BUILD_TYPE = "release";
   public static final String VERSION_NAME = "1.4";
   public static final int VERSION_CODE = 5;
+  public static final String BASE_URL = "http://127.0.0.1:8089/api/";
 
 }
