@@ -1,5 +1,8 @@
 package com.selravex.quickb2b.requestResponce;
 
+import android.os.Handler;
+import android.os.Looper;
+
 import com.selravex.quickb2b.fragment.search_product.CategoryModel;
 import com.selravex.quickb2b.object.BaseView;
 import com.selravex.quickb2b.object.FeturedListResponseModel;
@@ -23,6 +26,8 @@ public class ApiAdapter {
             Retrofit retrofit = new Retrofit.Builder()
                     .baseUrl(Const.BASE_URL)
                     .addConverterFactory(GsonConverterFactory.create())
+                    // answers reach the screens on the main thread
+                    .callbackExecutor(command -> new Handler(Looper.getMainLooper()).post(command))
                     .build();
             apiService = retrofit.create(ApiService.class);
         }
