@@ -183,6 +183,10 @@ public class GetUserItemsListResponseModel {
             return quantity;
         }
 
+        public void setQuantity(double quantity) {
+            this.quantity = quantity;
+        }
+
         public String getItemPrice() {
             return itemPrice;
         }
@@ -244,89 +248,8 @@ public class GetUserItemsListResponseModel {
             this.data = data;
         }
 
-        public static class Datum {
-            @SerializedName("item_code")
-            private String itemCode;
-            @SerializedName("item_name")
-            private String itemName;
-            @SerializedName("status")
-            private String status;
-            @SerializedName("quantity")
-            private double quantity;
-            @SerializedName("item_price")
-            private String itemPrice;
-            @SerializedName("portion")
-            private String portion;
-            @SerializedName("item_image_desc")
-            private String imageDescription;
-            @SerializedName("item_image")
-            private String image;
-            @SerializedName("item_thumbnail_image")
-            private String thumbImage;
-            @SerializedName("uom")
-            private String uom;
-            @SerializedName("special_title")
-            private int specialTitle;
-            @SerializedName("special_item_id")
-            private int specialItemId;
-            @SerializedName("is_delete")
-            private int isDelete;
-
-            public String getItemCode() {
-                return itemCode;
-            }
-
-            public String getItemName() {
-                return itemName;
-            }
-
-            public String getStatus() {
-                return status;
-            }
-
-            public double getQuantity() {
-                return quantity;
-            }
-
-            public void setQuantity(double quantity) {
-                this.quantity = quantity;
-            }
-
-            public String getItemPrice() {
-                return itemPrice;
-            }
-
-            public String getPortion() {
-                return portion;
-            }
-
-            public String getImageDescription() {
-                return imageDescription;
-            }
-
-            public String getImage() {
-                return image;
-            }
-
-            public String getThumbImage() {
-                return thumbImage;
-            }
-
-            public String getUom() {
-                return uom;
-            }
-
-            public int getSpecialTitle() {
-                return specialTitle;
-            }
-
-            public int getSpecialItemId() {
-                return specialItemId;
-            }
-
-            public int getIsDelete() {
-                return isDelete;
-            }
+        // the same item, listed under a category
+        public static class Datum extends GetUserItemsListResponseModel.Datum {
         }
     }
 

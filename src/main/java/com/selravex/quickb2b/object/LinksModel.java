@@ -84,46 +84,10 @@ public class LinksModel {
             }
         }
 
-        public static class Website {
-            @SerializedName("type")
-            private String type;
-            @SerializedName("title")
-            private String title;
-            @SerializedName("links_url")
-            private String link;
-
-            public String getType() {
-                return type;
-            }
-
-            public String getTitle() {
-                return title;
-            }
-
-            public String getLink() {
-                return link;
-            }
+        public static class Website extends Link {
         }
 
-        public static class Pdf {
-            @SerializedName("type")
-            private String type;
-            @SerializedName("title")
-            private String title;
-            @SerializedName("links_url")
-            private String link;
-
-            public String getType() {
-                return type;
-            }
-
-            public String getTitle() {
-                return title;
-            }
-
-            public String getLink() {
-                return link;
-            }
+        public static class Pdf extends Link {
         }
 
         public static class Representatives {
