@@ -293,6 +293,8 @@ public class LoginActivity extends AppCompatActivity {
                         userSession.saveIsPickupDeliveryOption(false);
                         userSession.saveOrderDate("");
                         userSession.setComment("");
+                        userSession.saveTempAppName(app_name);
+                        userSession.saveTempAppCode(Const.KEY_CLIENT_CODE_VALUE());
                         userSession.saveAppName(userSession.getTempAppName());
                         userSession.saveAppCode(userSession.getTempAppCode());
                         if (!dbHelper.isSupplierCodeAvailable(userSession.getAppCode())) {
