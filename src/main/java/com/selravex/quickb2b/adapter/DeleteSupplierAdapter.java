@@ -155,7 +155,7 @@ public class DeleteSupplierAdapter extends RecyclerView.Adapter<DeleteSupplierAd
 
             txtViewSupplierCode.setText(model.getSupplierCode());
             txtViewSupplierName.setText(model.getSupplierName());
-            txtViewUserCode.setText(model.getSupplierCode());
+            txtViewUserCode.setText(model.getUserCode());
 
             txtViewClose.setOnClickListener(new View.OnClickListener() {
                 @Override

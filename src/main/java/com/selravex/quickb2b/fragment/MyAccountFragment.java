@@ -178,6 +178,7 @@ public class MyAccountFragment extends Fragment {
         }
 
         ((DashBoardActivity) getActivity()).hideShowDropdown(false);
+        handleSpinner();
         getProfileDetail();
         setOnRetrySnakebar();
         setFont();

@@ -1,0 +1,83 @@
+package com.selravex.quickb2b;
+
+import static org.junit.Assert.assertEquals;
+
+import com.google.gson.JsonObject;
+import com.selravex.quickb2b.activity.DashBoardActivity;
+import com.selravex.quickb2b.fragment.MyAccountFragment;
+
+import org.junit.Test;
+
+import java.lang.reflect.Field;
+import java.util.List;
+
+public class MyAccountTest extends DrawerJobsBase {
+    private static int states(MyAccountFragment f) throws Exception {
+        Field list = MyAccountFragment.class.getDeclaredField("listDeliveryState");
+        list.setAccessible(true);
+        return ((List<?>) list.get(f)).size();
+    }
+
+    @Test
+    public void profileLoadsAndEditsAreSaved() throws Exception {
+        DashBoardActivity d = dashboard("T2002", "largo2002");
+        MyAccountFragment f = open(d, R.id.navMyAccount, MyAccountFragment.class);
+        assertEquals("T2002", text(d, R.id.edtUserName));
+        assertEquals("Green Fork Restaurant", text(d, R.id.edtBusName));
+        assertEquals("55 High Street", text(d, R.id.edtDeliAddress));
+        assertEquals(1 + 8, states(f)); // "Select State" and the stand-in's states
+
+        tap(d, R.id.txtEditBusinessDetail);
+        type(d, R.id.edtFirstName, "Thomas");
+        tap(d, R.id.txtBusinessDetailSave);
+        waitSnack(d, "Your contact details have been saved.");
+        JsonObject c = server.customer("T2002");
+        assertEquals("Thomas", c.get("first_name").getAsString());
+
+        tap(d, R.id.txtEditDeliAddressDetail);
+        type(d, R.id.edtDeliAddress, "7 Lane St");
+        type(d, R.id.edtDeliState, "New South Wales");
+        tap(d, R.id.txtDeliAddDetailSave);
+        waitFor(() -> c.get("del_address").getAsString().equals("7 Lane St"));
+        assertEquals("New South Wales", c.get("del_state").getAsString());
+        settle();
+
+        tap(d, R.id.txtEditPostAddressDetail);
+        type(d, R.id.edtPostalAddress, "PO Box 12 & Co");
+        tap(d, R.id.txtPostAddDetailSave);
+        waitFor(() -> c.get("postal_address").getAsString().equals("PO Box 12 & Co")); // URL-encoded by the app
+        settle();
+
+        open(d, R.id.navMyAccount, MyAccountFragment.class);
+        assertEquals("Thomas", text(d, R.id.edtFirstName));
+        assertEquals("7 Lane St", text(d, R.id.edtDeliAddress));
+        assertEquals("PO Box 12 & Co", text(d, R.id.edtPostalAddress));
+    }
+
+    @Test
+    public void emptyRequiredFieldsAreRefused() {
+        DashBoardActivity d = dashboard("T2002", "largo2002");
+        open(d, R.id.navMyAccount, MyAccountFragment.class);
+
+        tap(d, R.id.txtEditBusinessDetail);
+        type(d, R.id.edtFirstName, "");
+        tap(d, R.id.txtBusinessDetailSave);
+        assertEquals(d.getString(R.string.first_name_empty), ((android.widget.EditText) d.findViewById(R.id.edtFirstName)).getError());
+
+        tap(d, R.id.txtEditDeliAddressDetail);
+        type(d, R.id.edtDeliState, "");
+        tap(d, R.id.txtDeliAddDetailSave);
+        waitSnack(d, d.getString(R.string.delivery_state_empty));
+
+        tap(d, R.id.txtEditPostAddressDetail);
+        type(d, R.id.edtPostalSuburb, "");
+        tap(d, R.id.txtPostAddDetailSave);
+        assertEquals(d.getString(R.string.post_suburb_empty), ((android.widget.EditText) d.findViewById(R.id.edtPostalSuburb)).getError());
+
+        settle();
+        JsonObject c = server.customer("T2002");
+        assertEquals("Tom", c.get("first_name").getAsString());
+        assertEquals("Victoria", c.get("del_state").getAsString());
+        assertEquals("Northcote", c.get("postal_suburb").getAsString());
+    }
+}
