@@ -11,8 +11,12 @@ import android.os.Looper;
 import android.view.View;
 import android.widget.EditText;
 
+import androidx.core.app.JobIntentService;
+
 import com.selravex.quickb2b.activity.LoginActivity;
 import com.selravex.quickb2b.stub.SupplierServer;
+
+import butterknife.internal.DebouncingOnClickListener;
 
 import org.junit.After;
 import org.junit.Before;
@@ -21,6 +25,8 @@ import org.robolectric.Robolectric;
 import org.robolectric.RobolectricTestRunner;
 import org.robolectric.RuntimeEnvironment;
 
+import java.lang.reflect.Field;
+import java.util.Map;
 import java.util.function.BooleanSupplier;
 
 /* Starts the server stand-in for each test and drives the app from its launcher, as a user does. */
@@ -31,6 +37,24 @@ public abstract class AppTestBase {
     @Before
     public void startServer() throws Exception {
         server = SupplierServer.start(8089);
+    }
+
+    /** Library statics outlive a test under Robolectric: a snackbar of an earlier test would hold back the next one,
+     *  JobIntentService would keep the first test's JobScheduler, and an un-idled ButterKnife click would leave
+     *  all clicks disabled. */
+    @Before
+    public void freshLibraryState() throws Exception {
+        set(Class.forName("com.google.android.material.snackbar.SnackbarManager"), "snackbarManager", null);
+        set(DebouncingOnClickListener.class, "enabled", true);
+        Field enqueuers = JobIntentService.class.getDeclaredField("sClassWorkEnqueuer");
+        enqueuers.setAccessible(true);
+        ((Map<?, ?>) enqueuers.get(null)).clear();
+    }
+
+    private static void set(Class<?> type, String field, Object value) throws Exception {
+        Field f = type.getDeclaredField(field);
+        f.setAccessible(true);
+        f.set(null, value);
     }
 
     @After
@@ -79,6 +103,7 @@ public abstract class AppTestBase {
         View view = activity.findViewById(id);
         assertNotNull(view);
         view.performClick();
+        shadowOf(Looper.getMainLooper()).idle();
     }
 
     /** Signs in from the launcher and returns the screen the app goes on to. */

@@ -10,41 +10,17 @@ import android.view.View;
 import android.view.ViewGroup;
 import android.widget.TextView;
 
-import androidx.core.app.JobIntentService;
 import androidx.fragment.app.Fragment;
-
-import butterknife.internal.DebouncingOnClickListener;
 
 import com.selravex.quickb2b.activity.DashBoardActivity;
 
-import org.junit.Before;
 import org.robolectric.shadows.ShadowDialog;
 
-import java.lang.reflect.Field;
 import java.time.Duration;
-import java.util.Map;
 import java.util.function.BooleanSupplier;
 
 /* Shared steps of the drawer jobs: sign in to the dashboard, open a drawer row, read the snackbar. */
 public abstract class DrawerJobsBase extends AppTestBase {
-    /** Library statics outlive a test under Robolectric: a snackbar of an earlier test would hold back the next one,
-     *  JobIntentService would keep the first test's JobScheduler, and an un-idled ButterKnife click would leave
-     *  all clicks disabled. */
-    @Before
-    public void freshLibraryState() throws Exception {
-        set(Class.forName("com.google.android.material.snackbar.SnackbarManager"), "snackbarManager", null);
-        set(DebouncingOnClickListener.class, "enabled", true);
-        Field enqueuers = JobIntentService.class.getDeclaredField("sClassWorkEnqueuer");
-        enqueuers.setAccessible(true);
-        ((Map<?, ?>) enqueuers.get(null)).clear();
-    }
-
-    private static void set(Class<?> type, String field, Object value) throws Exception {
-        Field f = type.getDeclaredField(field);
-        f.setAccessible(true);
-        f.set(null, value);
-    }
-
     static void settle() {
         waitFor(() -> {
             for (Dialog d : ShadowDialog.getShownDialogs())

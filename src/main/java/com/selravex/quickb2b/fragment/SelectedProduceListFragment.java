@@ -52,6 +52,7 @@ import com.selravex.quickb2b.R;
 import com.selravex.quickb2b.activity.DashBoardActivity;
 import com.selravex.quickb2b.activity.GetOutletActivity;
 import com.selravex.quickb2b.adapter.SelectedProduceListItemAdapterNew;
+import com.selravex.quickb2b.fragment.search_product.SearchProductFragment;
 import com.selravex.quickb2b.helper.AlertDialogManager;
 import com.selravex.quickb2b.helper.CustomDialog;
 import com.selravex.quickb2b.helper.FeaturedHelper;

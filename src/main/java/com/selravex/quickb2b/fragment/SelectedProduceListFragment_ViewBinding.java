@@ -1,11 +1,13 @@
 package com.selravex.quickb2b.fragment;
 
 import android.view.View;
+import android.widget.AdapterView;
 import android.widget.EditText;
 import android.widget.FrameLayout;
 import android.widget.ImageView;
 import android.widget.LinearLayout;
 import android.widget.RelativeLayout;
+import android.widget.Spinner;
 import android.widget.TextView;
 
 import androidx.appcompat.widget.AppCompatSpinner;
@@ -38,6 +40,18 @@ public class SelectedProduceListFragment_ViewBinding implements Unbinder {
     target.edtTextCardHolderName = Utils.findRequiredViewAsType(source, R.id.edtTextCardHolderName, "field 'edtTextCardHolderName'", EditText.class);
     target.spinnerMonth = Utils.findRequiredViewAsType(source, R.id.spinnerMonth, "field 'spinnerMonth'", AppCompatSpinner.class);
     target.spinnerYear = Utils.findRequiredViewAsType(source, R.id.spinnerYear, "field 'spinnerYear'", AppCompatSpinner.class);
+    AdapterView.OnItemSelectedListener expiry = new AdapterView.OnItemSelectedListener() {
+      @Override
+      public void onItemSelected(AdapterView<?> p0, View p1, int p2, long p3) {
+        if (p0 == target.spinnerMonth) target.spinnerMonth((Spinner) p0, p2); else target.spinnerYear((Spinner) p0, p2);
+      }
+
+      @Override
+      public void onNothingSelected(AdapterView<?> p0) {
+      }
+    };
+    target.spinnerMonth.setOnItemSelectedListener(expiry);
+    target.spinnerYear.setOnItemSelectedListener(expiry);
     target.edtTextCVV = Utils.findRequiredViewAsType(source, R.id.edtTextCVV, "field 'edtTextCVV'", EditText.class);
     target.txtTitleDeliveryDate = Utils.findRequiredViewAsType(source, R.id.txtTitleDeliveryDate, "field 'txtTitleDeliveryDate'", TextView.class);
     target.recyclerView = Utils.findRequiredViewAsType(source, R.id.recyclerView, "field 'recyclerView'", RecyclerView.class);
