@@ -70,11 +70,6 @@ public class SupplierServer {
         return find(userCode);
     }
 
-    /** The supplier approves a trade registration: the customer can sign in from now on. */
-    public synchronized void approve(String userCode) {
-        find(userCode).addProperty("account_status", "active");
-    }
-
     public static void main(String[] args) throws IOException {
         int port = args.length > 0 ? Integer.parseInt(args[0]) : 8089;
         start(port);
