@@ -1,19 +1,12 @@
 package com.selravex.quickb2b;
 
-import static com.selravex.quickb2b.SignInTest.error;
-import static com.selravex.quickb2b.SignInTest.noNewScreen;
-import static com.selravex.quickb2b.SignInTest.press;
 import static org.junit.Assert.assertEquals;
 import static org.junit.Assert.assertFalse;
 import static org.junit.Assert.assertNotEquals;
 import static org.junit.Assert.assertTrue;
-import static org.robolectric.Shadows.shadowOf;
 
 import android.app.Activity;
 import android.app.Dialog;
-import android.os.Looper;
-import android.view.View;
-import android.view.ViewGroup;
 import android.widget.EditText;
 import android.widget.TextView;
 
@@ -26,8 +19,6 @@ import com.selravex.quickb2b.activity.WaitingRegistrationActivity;
 import org.junit.Test;
 import org.robolectric.shadows.ShadowDialog;
 
-import java.time.Duration;
-
 public class AccountAccessTest extends AppTestBase {
     @Test
     public void forgottenPasswordIsResetAndConfirmed() {
@@ -35,7 +26,7 @@ public class AccountAccessTest extends AppTestBase {
         click(login, R.id.txtForgetPwd);
         ForgetPasswordActivity forget = next(login, ForgetPasswordActivity.class);
         type(forget, R.id.input_email, "T2002");
-        press(forget, R.id.txtContinue);
+        click(forget, R.id.txtContinue);
         waitFor(() -> confirmation() != null);
         assertEquals("A new password has been e-mailed to t***@greenfork.example.", confirmation().getText().toString());
         assertNotEquals("largo2002", server.customer("T2002").get("password").getAsString());
@@ -46,11 +37,11 @@ public class AccountAccessTest extends AppTestBase {
     @Test
     public void forgottenPasswordRefusesEmptyAndUnknownIds() {
         ForgetPasswordActivity forget = next(clickOnLogin(R.id.txtForgetPwd), ForgetPasswordActivity.class);
-        press(forget, R.id.txtContinue);
+        click(forget, R.id.txtContinue);
         assertEquals(forget.getString(R.string.alert_empty_customer_id), error(forget, R.id.input_email));
         type(forget, R.id.input_email, "X9999");
-        press(forget, R.id.txtContinue);
-        waitFor(() -> "No customer found with the customer ID X9999.".equals(snack(forget)));
+        click(forget, R.id.txtContinue);
+        waitForSnackbar(forget, "No customer found with the customer ID X9999.");
         assertFalse(forget.isFinishing());
     }
 
@@ -62,7 +53,7 @@ public class AccountAccessTest extends AppTestBase {
         assertEquals("5 Corner Road", text(reg, R.id.input_postal_address));
         assertEquals("Victoria", text(reg, R.id.input_postal_state));
         assertFalse(reg.findViewById(R.id.input_postal_postcode).isEnabled());
-        press(reg, R.id.txtRegister);
+        click(reg, R.id.txtRegister);
         WaitingRegistrationActivity waiting = next(reg, WaitingRegistrationActivity.class);
         assertEquals(waiting.getString(R.string.waiting_approval_msg), text(waiting, R.id.txtViewMessage));
         JsonObject customer = server.customer("NEW1");
@@ -92,14 +83,14 @@ public class AccountAccessTest extends AppTestBase {
         type(reg, R.id.input_postal_country, "Australia");
         type(reg, R.id.input_postal_state, "Victoria");
         type(reg, R.id.input_postal_postcode, "3000");
-        press(reg, R.id.txtRegister);
-        waitFor(() -> "The customer ID T2002 is already taken.".equals(snack(reg)));
+        click(reg, R.id.txtRegister);
+        waitForSnackbar(reg, "The customer ID T2002 is already taken.");
         noNewScreen(reg);
     }
 
     private static void refused(Activity reg, String id, String pwd, String confirm, String email, int field, int message) {
         fill(reg, id, pwd, confirm, email);
-        press(reg, R.id.txtRegister);
+        click(reg, R.id.txtRegister);
         assertEquals(reg.getString(message), error(reg, field));
         ((EditText) reg.findViewById(field)).setError(null);
     }
@@ -126,34 +117,8 @@ public class AccountAccessTest extends AppTestBase {
         type(reg, R.id.input_delivery_state, "Victoria");
     }
 
-    private static String text(Activity activity, int id) {
-        return ((TextView) activity.findViewById(id)).getText().toString();
-    }
-
     private static TextView confirmation() {
         Dialog dialog = ShadowDialog.getLatestDialog();
         return dialog == null ? null : dialog.findViewById(R.id.order_message);
-    }
-
-    /** The text of the snackbar showing on the activity, or null. Lets time pass, so that a snackbar left
-     *  showing by an earlier test (Snackbar's manager is static) can leave and this one show. */
-    static String snack(Activity activity) {
-        shadowOf(Looper.getMainLooper()).idleFor(Duration.ofMillis(100));
-        return find(activity.getWindow().getDecorView());
-    }
-
-    private static String find(View view) {
-        if (view.getId() == com.google.android.material.R.id.snackbar_text) {
-            return ((TextView) view).getText().toString();
-        }
-        if (view instanceof ViewGroup) {
-            for (int i = 0; i < ((ViewGroup) view).getChildCount(); i++) {
-                String text = find(((ViewGroup) view).getChildAt(i));
-                if (text != null) {
-                    return text;
-                }
-            }
-        }
-        return null;
     }
 }

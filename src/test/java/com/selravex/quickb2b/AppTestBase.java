@@ -2,6 +2,7 @@ package com.selravex.quickb2b;
 
 import static org.junit.Assert.assertEquals;
 import static org.junit.Assert.assertNotNull;
+import static org.junit.Assert.assertNull;
 import static org.junit.Assert.fail;
 import static org.robolectric.Shadows.shadowOf;
 
@@ -9,7 +10,9 @@ import android.app.Activity;
 import android.content.Intent;
 import android.os.Looper;
 import android.view.View;
+import android.view.ViewGroup;
 import android.widget.EditText;
+import android.widget.TextView;
 
 import androidx.core.app.JobIntentService;
 
@@ -26,6 +29,7 @@ import org.robolectric.RobolectricTestRunner;
 import org.robolectric.RuntimeEnvironment;
 
 import java.lang.reflect.Field;
+import java.time.Duration;
 import java.util.Map;
 import java.util.function.BooleanSupplier;
 
@@ -66,7 +70,7 @@ public abstract class AppTestBase {
     public static void waitFor(BooleanSupplier condition) {
         long end = System.currentTimeMillis() + 10000;
         while (System.currentTimeMillis() < end) {
-            shadowOf(Looper.getMainLooper()).idle();
+            idle();
             if (condition.getAsBoolean()) {
                 return;
             }
@@ -77,6 +81,18 @@ public abstract class AppTestBase {
             }
         }
         fail("timed out");
+    }
+
+    /** Like waitFor, also moving the clock on (snackbar animations, Picasso's batched delivery). */
+    public static void waitTimed(BooleanSupplier condition) {
+        waitFor(() -> {
+            shadowOf(Looper.getMainLooper()).idleFor(Duration.ofMillis(300));
+            return condition.getAsBoolean();
+        });
+    }
+
+    public static void idle() {
+        shadowOf(Looper.getMainLooper()).idle();
     }
 
     /** Waits for the activity to start another one and opens it. */
@@ -99,11 +115,68 @@ public abstract class AppTestBase {
         ((EditText) activity.findViewById(id)).setText(text);
     }
 
-    public static void click(Activity activity, int id) {
-        View view = activity.findViewById(id);
+    /** Clicks and idles the main looper: ButterKnife ignores a second click until its re-enable runnable has run. */
+    public static void click(View root, int id) {
+        View view = root.findViewById(id);
         assertNotNull(view);
         view.performClick();
-        shadowOf(Looper.getMainLooper()).idle();
+        idle();
+    }
+
+    public static void click(Activity activity, int id) {
+        click(activity.getWindow().getDecorView(), id);
+    }
+
+    public static String text(View root, int id) {
+        return ((TextView) root.findViewById(id)).getText().toString();
+    }
+
+    public static String text(Activity activity, int id) {
+        return text(activity.getWindow().getDecorView(), id);
+    }
+
+    /** The error shown on a field, or null. */
+    public static String error(Activity activity, int id) {
+        CharSequence error = ((EditText) activity.findViewById(id)).getError();
+        return error == null ? null : error.toString();
+    }
+
+    /** Fails if the activity started another screen (the notification permission request is not one). */
+    public static void noNewScreen(Activity activity) {
+        for (Intent i; (i = shadowOf(activity).getNextStartedActivity()) != null; ) {
+            assertNull(i.getComponent());
+        }
+    }
+
+    /** The text of the snackbar showing on the activity, or "" when none is. */
+    public static String snackbar(Activity activity) {
+        return snackbarText(activity.getWindow().getDecorView());
+    }
+
+    private static String snackbarText(View view) {
+        if (view.getId() == com.google.android.material.R.id.snackbar_text) {
+            return ((TextView) view).getText().toString();
+        }
+        if (view instanceof ViewGroup) {
+            for (int i = 0; i < ((ViewGroup) view).getChildCount(); i++) {
+                String text = snackbarText(((ViewGroup) view).getChildAt(i));
+                if (!text.isEmpty()) {
+                    return text;
+                }
+            }
+        }
+        return "";
+    }
+
+    /** Waits, letting the clock run, until a snackbar shows the text. */
+    public static void waitForSnackbar(Activity activity, String text) {
+        waitTimed(() -> snackbar(activity).equals(text));
+    }
+
+    /** Waits until a snackbar shows the text and then times out and slides away, so that the next one shows at once. */
+    public static void waitForSnackbarToShowAndGo(Activity activity, String text) {
+        waitForSnackbar(activity, text);
+        waitTimed(() -> snackbar(activity).isEmpty());
     }
 
     /** Signs in from the launcher and returns the screen the app goes on to. */

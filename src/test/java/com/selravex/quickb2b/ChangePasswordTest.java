@@ -4,22 +4,19 @@ import static org.junit.Assert.assertEquals;
 import static org.junit.Assert.assertTrue;
 
 import android.app.Dialog;
-import android.widget.EditText;
-import android.widget.TextView;
 
 import com.selravex.quickb2b.activity.ChangePasswordActivity;
 import com.selravex.quickb2b.activity.DashBoardActivity;
 import com.selravex.quickb2b.fragment.MyAccountFragment;
 
 import org.junit.Test;
-import org.robolectric.shadows.ShadowDialog;
 
-public class ChangePasswordTest extends DrawerJobsBase {
+public class ChangePasswordTest extends JobsTestBase {
     /** My account -> "Change password". */
     private static ChangePasswordActivity changePassword() {
         DashBoardActivity d = dashboard("T2002", "largo2002");
         open(d, R.id.navMyAccount, MyAccountFragment.class);
-        tap(d, R.id.txtChangePwd);
+        click(d, R.id.txtChangePwd);
         return next(d, ChangePasswordActivity.class);
     }
 
@@ -27,21 +24,16 @@ public class ChangePasswordTest extends DrawerJobsBase {
         type(a, R.id.input_password, current);
         type(a, R.id.input_new_password, fresh);
         type(a, R.id.input_confirm_password, confirm);
-        tap(a, R.id.txtContinue);
-    }
-
-    private static CharSequence error(ChangePasswordActivity a, int id) {
-        return ((EditText) a.findViewById(id)).getError();
+        click(a, R.id.txtContinue);
     }
 
     @Test
     public void newPasswordWorksAtNextSignIn() {
         ChangePasswordActivity a = changePassword();
         submit(a, "largo2002", "fresh2024", "fresh2024");
-        waitFor(() -> ShadowDialog.getLatestDialog() != null && ShadowDialog.getLatestDialog().isShowing()
-                && ShadowDialog.getLatestDialog().findViewById(R.id.txtConfirm) != null);
-        Dialog done = ShadowDialog.getLatestDialog();
-        assertEquals("Your password has been changed.", ((TextView) done.findViewById(R.id.order_message)).getText().toString());
+        waitFor(() -> dialog() != null && dialog().isShowing() && dialog().findViewById(R.id.txtConfirm) != null);
+        Dialog done = dialog();
+        assertEquals("Your password has been changed.", text(done.getWindow().getDecorView(), R.id.order_message));
         done.findViewById(R.id.txtConfirm).performClick();
         assertTrue(a.isFinishing());
 
@@ -61,7 +53,7 @@ public class ChangePasswordTest extends DrawerJobsBase {
         assertEquals(a.getString(R.string.password_not_match), error(a, R.id.input_new_password));
 
         submit(a, "wrong", "fresh2024", "fresh2024");
-        waitSnack(a, "Your current password is incorrect.");
+        waitForSnackbar(a, "Your current password is incorrect.");
         assertEquals("largo2002", server.customer("T2002").get("password").getAsString());
     }
 }

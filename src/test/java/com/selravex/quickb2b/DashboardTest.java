@@ -27,7 +27,7 @@ public class DashboardTest extends JobsTestBase {
         assertEquals(View.GONE, d.findViewById(R.id.navFeatured).getVisibility());
         assertEquals(View.GONE, d.findViewById(R.id.llayPrice).getVisibility()); // trade: no toolbar total
 
-        tap(root, R.id.relLayMenu);
+        click(root, R.id.relLayMenu);
         waitFor(() -> ((ImageView) d.findViewById(R.id.imgViewFeatured)).getDrawable() != null);
         assertEquals(View.VISIBLE, d.findViewById(R.id.navFeatured).getVisibility());
 
@@ -37,7 +37,7 @@ public class DashboardTest extends JobsTestBase {
                 FeaturedFragment.class, LinkFragment.class, InfoFragment.class, MyProduceListFragment.class,
                 MyProduceListFragment.class};
         for (int i = 0; i < entries.length; i++) {
-            tap(root, entries[i]);
+            click(root, entries[i]);
             assertEquals(screens[i], top(d).getClass());
         }
         assertEquals(1, top(d).getArguments().getInt("reset"));

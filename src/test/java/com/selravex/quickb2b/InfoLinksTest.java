@@ -9,7 +9,6 @@ import android.Manifest;
 import android.content.Intent;
 import android.webkit.WebView;
 import android.widget.ImageView;
-import android.widget.TextView;
 
 import androidx.recyclerview.widget.RecyclerView;
 
@@ -22,7 +21,7 @@ import com.selravex.quickb2b.fragment.LinkFragment;
 import org.junit.Test;
 import org.robolectric.shadows.ShadowWebView;
 
-public class InfoLinksTest extends DrawerJobsBase {
+public class InfoLinksTest extends JobsTestBase {
     private static String page(DashBoardActivity d) {
         ShadowWebView.LoadData html = shadowOf((WebView) d.findViewById(R.id.webView)).getLastLoadData();
         return html == null ? "" : html.data;
@@ -59,18 +58,18 @@ public class InfoLinksTest extends DrawerJobsBase {
 
         RecyclerView websites = d.findViewById(R.id.recyclerViewWebsite);
         assertEquals("https://www.largofresh.example",
-                ((TextView) websites.getChildAt(0).findViewById(R.id.txtViewSocialName)).getText().toString());
+                text(websites.getChildAt(0), R.id.txtViewSocialName));
         websites.getChildAt(0).findViewById(R.id.linView).performClick();
         WebLinkActivity web = next(d, WebLinkActivity.class);
         assertEquals("https://www.largofresh.example", shadowOf((WebView) web.findViewById(R.id.webView)).getLastLoadedUrl());
 
-        tap(d, R.id.txtViewEmail);
+        click(d, R.id.txtViewEmail);
         Intent mail = shadowOf(d).getNextStartedActivity();
         assertEquals(Intent.ACTION_SEND, mail.getAction());
         assertArrayEquals(new String[]{"sam.rossi@largofresh.example"}, mail.getStringArrayExtra(Intent.EXTRA_EMAIL));
 
         shadowOf(d.getApplication()).grantPermissions(Manifest.permission.CALL_PHONE);
-        tap(d, R.id.txtViewCall);
+        click(d, R.id.txtViewCall);
         Intent call = shadowOf(d).getNextStartedActivity();
         assertEquals(Intent.ACTION_CALL, call.getAction());
         assertEquals("tel:0412 555 019", call.getData().toString());

@@ -1,13 +1,10 @@
 package com.selravex.quickb2b;
 
-import static org.robolectric.Shadows.shadowOf;
-
-import android.app.Activity;
 import android.app.Dialog;
+import android.app.ProgressDialog;
 import android.app.job.JobInfo;
 import android.app.job.JobWorkItem;
 import android.content.Intent;
-import android.os.Looper;
 import android.view.View;
 import android.view.ViewGroup;
 import android.widget.EditText;
@@ -31,11 +28,11 @@ import org.robolectric.shadows.ShadowJobScheduler;
 
 import java.lang.reflect.Field;
 import java.lang.reflect.Method;
-import java.time.Duration;
 import java.util.ArrayList;
 import java.util.List;
 
-/* Helpers for the dashboard jobs (5-8): screens stack up in R.id.relLayMain, so views are looked up on the top one. */
+/* Helpers for the dashboard jobs (5-8) and the drawer jobs (9-16): sign in to the dashboard, open a drawer row; screens
+ * stack up in R.id.relLayMain, so views are looked up on the top one. */
 @Config(shadows = JobsTestBase.QueuedWork.class)
 public abstract class JobsTestBase extends AppTestBase {
     /** Keeps the Intents the app hands to JobIntentService.enqueueWork (Robolectric's JobScheduler drops them). */
@@ -68,10 +65,30 @@ public abstract class JobsTestBase extends AppTestBase {
         return drafts;
     }
 
+    /** Waits until no progress dialog shows. */
+    static void settle() {
+        waitFor(() -> {
+            for (Dialog d : ShadowDialog.getShownDialogs())
+                if (d instanceof ProgressDialog && d.isShowing()) return false;
+            return true;
+        });
+    }
+
     static DashBoardActivity dashboard(String id, String password) {
         DashBoardActivity d = signIn(id, password, DashBoardActivity.class);
         waitFor(() -> screen(d) != null && rows(d).getChildCount() > 0);
+        settle();
         return d;
+    }
+
+    /** Taps a drawer row and waits for the new screen it opens to load. */
+    @SuppressWarnings("unchecked")
+    static <T extends Fragment> T open(DashBoardActivity d, int navId, Class<T> type) {
+        Fragment before = top(d);
+        click(d, navId);
+        waitFor(() -> top(d) != before && type.isInstance(top(d)));
+        settle();
+        return (T) top(d);
     }
 
     static Fragment top(DashBoardActivity d) {
@@ -89,7 +106,7 @@ public abstract class JobsTestBase extends AppTestBase {
     static String names(DashBoardActivity d) {
         List<String> names = new ArrayList<>();
         for (int i = 0; i < rows(d).getChildCount(); i++) {
-            names.add(((TextView) rows(d).getChildAt(i).findViewById(R.id.txtItem)).getText().toString());
+            names.add(text(rows(d).getChildAt(i), R.id.txtItem));
         }
         return String.join(", ", names);
     }
@@ -100,19 +117,6 @@ public abstract class JobsTestBase extends AppTestBase {
         field.requestFocus();
         field.setText(qty);
         idle();
-    }
-
-    static void tap(View root, int id) {
-        root.findViewById(id).performClick();
-        idle();
-    }
-
-    static String text(View root, int id) {
-        return ((TextView) root.findViewById(id)).getText().toString();
-    }
-
-    static void idle() {
-        shadowOf(Looper.getMainLooper()).idle();
     }
 
     static Dialog dialog() {
@@ -128,27 +132,6 @@ public abstract class JobsTestBase extends AppTestBase {
             for (int i = 0; i < ((ViewGroup) view).getChildCount(); i++) all.append(texts(((ViewGroup) view).getChildAt(i)));
         }
         return all.toString();
-    }
-
-    /** Waits, letting the clock run, until a snackbar shows the text and then goes. */
-    static void waitForSnackbar(Activity activity, String text) {
-        waitFor(() -> {
-            shadowOf(Looper.getMainLooper()).idleFor(Duration.ofMillis(200));
-            return snackbar(activity.getWindow().getDecorView()).contains(text);
-        });
-        waitFor(() -> { // read until it times out and slides away, so the next one shows at once
-            shadowOf(Looper.getMainLooper()).idleFor(Duration.ofMillis(500));
-            return snackbar(activity.getWindow().getDecorView()).isEmpty();
-        });
-    }
-
-    private static String snackbar(View view) {
-        if (view.getId() == com.google.android.material.R.id.snackbar_text) return ((TextView) view).getText().toString();
-        String found = "";
-        if (view instanceof ViewGroup) {
-            for (int i = 0; i < ((ViewGroup) view).getChildCount(); i++) found += snackbar(((ViewGroup) view).getChildAt(i));
-        }
-        return found;
     }
 
     /** The stand-in's whole state (orders, categories). */

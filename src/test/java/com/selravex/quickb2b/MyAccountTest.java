@@ -11,7 +11,7 @@ import org.junit.Test;
 import java.lang.reflect.Field;
 import java.util.List;
 
-public class MyAccountTest extends DrawerJobsBase {
+public class MyAccountTest extends JobsTestBase {
     private static int states(MyAccountFragment f) throws Exception {
         Field list = MyAccountFragment.class.getDeclaredField("listDeliveryState");
         list.setAccessible(true);
@@ -27,24 +27,24 @@ public class MyAccountTest extends DrawerJobsBase {
         assertEquals("55 High Street", text(d, R.id.edtDeliAddress));
         assertEquals(1 + 8, states(f)); // "Select State" and the stand-in's states
 
-        tap(d, R.id.txtEditBusinessDetail);
+        click(d, R.id.txtEditBusinessDetail);
         type(d, R.id.edtFirstName, "Thomas");
-        tap(d, R.id.txtBusinessDetailSave);
-        waitSnack(d, "Your contact details have been saved.");
+        click(d, R.id.txtBusinessDetailSave);
+        waitForSnackbar(d, "Your contact details have been saved.");
         JsonObject c = server.customer("T2002");
         assertEquals("Thomas", c.get("first_name").getAsString());
 
-        tap(d, R.id.txtEditDeliAddressDetail);
+        click(d, R.id.txtEditDeliAddressDetail);
         type(d, R.id.edtDeliAddress, "7 Lane St");
         type(d, R.id.edtDeliState, "New South Wales");
-        tap(d, R.id.txtDeliAddDetailSave);
+        click(d, R.id.txtDeliAddDetailSave);
         waitFor(() -> c.get("del_address").getAsString().equals("7 Lane St"));
         assertEquals("New South Wales", c.get("del_state").getAsString());
         settle();
 
-        tap(d, R.id.txtEditPostAddressDetail);
+        click(d, R.id.txtEditPostAddressDetail);
         type(d, R.id.edtPostalAddress, "PO Box 12 & Co");
-        tap(d, R.id.txtPostAddDetailSave);
+        click(d, R.id.txtPostAddDetailSave);
         waitFor(() -> c.get("postal_address").getAsString().equals("PO Box 12 & Co")); // URL-encoded by the app
         settle();
 
@@ -59,20 +59,20 @@ public class MyAccountTest extends DrawerJobsBase {
         DashBoardActivity d = dashboard("T2002", "largo2002");
         open(d, R.id.navMyAccount, MyAccountFragment.class);
 
-        tap(d, R.id.txtEditBusinessDetail);
+        click(d, R.id.txtEditBusinessDetail);
         type(d, R.id.edtFirstName, "");
-        tap(d, R.id.txtBusinessDetailSave);
-        assertEquals(d.getString(R.string.first_name_empty), ((android.widget.EditText) d.findViewById(R.id.edtFirstName)).getError());
+        click(d, R.id.txtBusinessDetailSave);
+        assertEquals(d.getString(R.string.first_name_empty), error(d, R.id.edtFirstName));
 
-        tap(d, R.id.txtEditDeliAddressDetail);
+        click(d, R.id.txtEditDeliAddressDetail);
         type(d, R.id.edtDeliState, "");
-        tap(d, R.id.txtDeliAddDetailSave);
-        waitSnack(d, d.getString(R.string.delivery_state_empty));
+        click(d, R.id.txtDeliAddDetailSave);
+        waitForSnackbar(d, d.getString(R.string.delivery_state_empty));
 
-        tap(d, R.id.txtEditPostAddressDetail);
+        click(d, R.id.txtEditPostAddressDetail);
         type(d, R.id.edtPostalSuburb, "");
-        tap(d, R.id.txtPostAddDetailSave);
-        assertEquals(d.getString(R.string.post_suburb_empty), ((android.widget.EditText) d.findViewById(R.id.edtPostalSuburb)).getError());
+        click(d, R.id.txtPostAddDetailSave);
+        assertEquals(d.getString(R.string.post_suburb_empty), error(d, R.id.edtPostalSuburb));
 
         settle();
         JsonObject c = server.customer("T2002");

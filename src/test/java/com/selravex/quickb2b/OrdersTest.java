@@ -5,7 +5,6 @@ import static org.junit.Assert.assertEquals;
 import android.view.View;
 import android.widget.ExpandableListAdapter;
 import android.widget.ExpandableListView;
-import android.widget.TextView;
 
 import com.selravex.quickb2b.activity.DashBoardActivity;
 import com.selravex.quickb2b.fragment.OrderFragment;
@@ -16,7 +15,7 @@ import java.io.OutputStream;
 import java.net.HttpURLConnection;
 import java.net.URL;
 
-public class OrdersTest extends DrawerJobsBase {
+public class OrdersTest extends JobsTestBase {
     /** Places an order on the stand-in with the JSON the order screen sends (userOrder). */
     private static void placeOrder(String json) throws Exception {
         HttpURLConnection c = (HttpURLConnection) new URL(BuildConfig.BASE_URL + "userOrder").openConnection();
@@ -27,10 +26,6 @@ public class OrdersTest extends DrawerJobsBase {
         }
         assertEquals(200, c.getResponseCode());
         c.getInputStream().close();
-    }
-
-    private static String text(View row, int id) {
-        return ((TextView) row.findViewById(id)).getText().toString();
     }
 
     @Test
@@ -55,7 +50,7 @@ public class OrdersTest extends DrawerJobsBase {
     public void noOrdersYetShowsTheMessage() {
         DashBoardActivity d = dashboard("T2002", "largo2002");
         open(d, R.id.navOrder, OrderFragment.class);
-        waitSnack(d, "You have not placed any orders yet.");
+        waitForSnackbar(d, "You have not placed any orders yet.");
         assertEquals(View.GONE, d.findViewById(R.id.llayMainView).getVisibility());
     }
 }

@@ -28,9 +28,9 @@ import java.util.List;
 public class PlaceOrderTest extends JobsTestBase {
     /** From the produce list: first offered delivery date, then "Place order". */
     static View review(DashBoardActivity d) {
-        tap(screen(d), R.id.rlyCalender);
-        tap(dialog().getWindow().getDecorView(), R.id.txtOk);
-        tap(screen(d), R.id.txtPlaceOrder);
+        click(screen(d), R.id.rlyCalender);
+        click(dialog().getWindow().getDecorView(), R.id.txtOk);
+        click(screen(d), R.id.txtPlaceOrder);
         assertEquals(SelectedProduceListFragment.class, top(d).getClass());
         return screen(d);
     }
@@ -60,7 +60,7 @@ public class PlaceOrderTest extends JobsTestBase {
         assertEquals("$153.00", text(order, R.id.txtTotalPrice));
         assertEquals("Comments: Back door", text(order, R.id.txtViewComment));
 
-        tap(order, R.id.txtPlaceOrder);
+        click(order, R.id.txtPlaceOrder);
         assertTrue(thankYou().startsWith("Thank you for your order. Your order number is 1001, total $153.00."));
         JsonObject stored = db().getAsJsonArray("orders").get(0).getAsJsonObject();
         assertEquals("PO77", stored.get("po_number").getAsString());
@@ -76,29 +76,29 @@ public class PlaceOrderTest extends JobsTestBase {
     @Test
     public void retailOrderChecksCardFieldsThenPicksUp() throws Exception {
         DashBoardActivity d = dashboard("R3003", "shop3003");
-        tap(screen(d), R.id.radioButtonPickup);
+        click(screen(d), R.id.radioButtonPickup);
         assertEquals(View.GONE, screen(d).findViewById(R.id.rlyCalender).getVisibility());
-        tap(screen(d), R.id.txtPlaceOrder); // pickup: no date needed
+        click(screen(d), R.id.txtPlaceOrder); // pickup: no date needed
         View order = screen(d);
         assertEquals(View.GONE, order.findViewById(R.id.relLayDeliveryCharge).getVisibility());
         assertEquals("Pay $10.40", text(order, R.id.txtPlaceOrder));
 
-        tap(order, R.id.txtPlaceOrder);
+        click(order, R.id.txtPlaceOrder);
         assertEquals(d.getString(R.string.empty_card_number), ((EditText) order.findViewById(R.id.edtTextCardNumber)).getError());
         ((EditText) order.findViewById(R.id.edtTextCardNumber)).setText("4111111111111111");
         ((EditText) order.findViewById(R.id.edtTextCardHolderName)).setText("Jane Citizen");
-        tap(order, R.id.txtPlaceOrder);
-        waitForSnackbar(d, d.getString(R.string.select_month));
+        click(order, R.id.txtPlaceOrder);
+        waitForSnackbarToShowAndGo(d, d.getString(R.string.select_month));
         pick(order.findViewById(R.id.spinnerMonth), 3);
-        tap(order, R.id.txtPlaceOrder);
-        waitForSnackbar(d, d.getString(R.string.select_year));
+        click(order, R.id.txtPlaceOrder);
+        waitForSnackbarToShowAndGo(d, d.getString(R.string.select_year));
         pick(order.findViewById(R.id.spinnerYear), 10);
-        tap(order, R.id.txtPlaceOrder);
+        click(order, R.id.txtPlaceOrder);
         assertEquals(d.getString(R.string.empty_cvv), ((EditText) order.findViewById(R.id.edtTextCVV)).getError());
         assertEquals(0, db().getAsJsonArray("orders").size());
 
         ((EditText) order.findViewById(R.id.edtTextCVV)).setText("123");
-        tap(order, R.id.txtPlaceOrder);
+        click(order, R.id.txtPlaceOrder);
         assertEquals("Thank you for your order. Your order number is 1001, total $10.40. "
                 + "Please call 03 9555 0123 to arrange a pick up time.", thankYou());
     }
@@ -106,7 +106,7 @@ public class PlaceOrderTest extends JobsTestBase {
     @Test
     public void editOrderReturnsToListAndAddProductOpensSearch() {
         DashBoardActivity d = dashboard("T2002", "largo2002");
-        tap(review(d), R.id.txtViewEditOrder);
+        click(review(d), R.id.txtViewEditOrder);
         assertEquals(MyProduceListFragment.class, top(d).getClass());
         waitFor(() -> rows(d).getChildCount() == 5);
 

@@ -47,7 +47,7 @@ public class ProduceListTest extends JobsTestBase {
         dialog().dismiss();
 
         rows(d).getChildAt(3).findViewById(R.id.llayDelete).performClick();
-        waitForSnackbar(d, "Broccoli has been removed from your list.");
+        waitForSnackbarToShowAndGo(d, "Broccoli has been removed from your list.");
         assertEquals(4, rows(d).getChildCount());
         assertEquals("VG203 FR101 DY302 FR103 ", codes());
 
@@ -60,7 +60,7 @@ public class ProduceListTest extends JobsTestBase {
         idle();
         ((EditText) screen(d).findViewById(R.id.edtComment)).setText("Back door");
 
-        tap(root, R.id.navInfo);
+        click(root, R.id.navInfo);
         List<String> drafts = runQueuedWork();
         assertEquals(1, drafts.size());
         JSONObject draft = new JSONObject(drafts.get(0));
@@ -72,7 +72,7 @@ public class ProduceListTest extends JobsTestBase {
                         + "{\"item_code\":\"DY302\",\"quantity\":1.0},{\"item_code\":\"FR103\",\"quantity\":2.0}]",
                 server.customer("T2002").get("items").toString());
 
-        tap(root, R.id.navAZOrder);
+        click(root, R.id.navAZOrder);
         waitFor(() -> dialog().isShowing() && dialog().findViewById(R.id.txtConfirm) != null);
         dialog().findViewById(R.id.txtConfirm).performClick();
         waitFor(() -> names(d).equals("Apples Pink Lady, Eggs Free Range (tray of 15 dozen), Strawberries 250g, Tomatoes Roma"));
@@ -95,12 +95,12 @@ public class ProduceListTest extends JobsTestBase {
         }
         DashBoardActivity d = dashboard("T2002", "largo2002");
         assertEquals(View.GONE, screen(d).findViewById(R.id.tabLayout).getVisibility());
-        tap(screen(d), R.id.txtPlaceOrder);
+        click(screen(d), R.id.txtPlaceOrder);
         assertTrue(texts(dialog().getWindow().getDecorView()).contains(d.getString(R.string.alert_no_product_for_order)));
         dialog().dismiss();
 
         typeQty(d, 1, "2");
-        tap(d.getWindow().getDecorView(), R.id.navSearchProduce);
+        click(d.getWindow().getDecorView(), R.id.navSearchProduce);
         JSONObject draft = new JSONObject(runQueuedWork().get(0));
         assertEquals("{\"quantity\":\"2\",\"item_code\":\"FR101\"}", draft.getJSONArray("cart_item").get(1).toString());
         waitFor(() -> server.customer("T2002").getAsJsonArray("items").get(1).toString().contains("2.0"));
@@ -109,11 +109,11 @@ public class ProduceListTest extends JobsTestBase {
     @Test
     public void deliveryDateIsChosenFromTheSuppliersDeliveryDays() throws Exception {
         DashBoardActivity d = dashboard("T2002", "largo2002");
-        tap(screen(d), R.id.txtPlaceOrder);
+        click(screen(d), R.id.txtPlaceOrder);
         assertTrue(texts(dialog().getWindow().getDecorView()).contains(d.getString(R.string.no_dispatched_date_selected)));
         dialog().dismiss();
 
-        tap(screen(d), R.id.rlyCalender);
+        click(screen(d), R.id.rlyCalender);
         GridView grid = dialog().findViewById(R.id.calendar);
         Calendar tomorrow = Calendar.getInstance();
         tomorrow.add(Calendar.DAY_OF_YEAR, 1);
@@ -131,7 +131,7 @@ public class ProduceListTest extends JobsTestBase {
         assertTrue(offered >= 0);
         grid.getAdapter().getView(offered, null, grid).performClick();
         Calendar chosen = (Calendar) grid.getAdapter().getItem(offered);
-        tap(dialog().getWindow().getDecorView(), R.id.txtOk);
+        click(dialog().getWindow().getDecorView(), R.id.txtOk);
         assertEquals(new SimpleDateFormat("dd/MM/yyyy").format(chosen.getTime()), text(screen(d), R.id.txtCalender));
     }
 }

@@ -19,29 +19,29 @@ public class SearchTest extends JobsTestBase {
     public void searchByCategoryAndKeywordThenAddToList() {
         DashBoardActivity d = dashboard("T2002", "largo2002");
         View root = d.getWindow().getDecorView();
-        tap(root, R.id.navSearchProduce);
+        click(root, R.id.navSearchProduce);
         assertEquals(SearchProductFragment.class, top(d).getClass());
         View search = screen(d);
         LinearLayout sections = search.findViewById(R.id.llaySearchList);
         waitFor(() -> sections.getChildCount() == 3);
         assertEquals("Fruit | Vegetables | Dairy & Eggs | ", texts(sections));
 
-        tap(sections.getChildAt(2), R.id.lblListHeader);
+        click(sections.getChildAt(2), R.id.lblListHeader);
         RecyclerView dairy = sections.getChildAt(2).findViewById(R.id.listResultAlphabaticallySearch);
         waitFor(() -> dairy.getChildCount() == 2);
         assertTrue(texts(dairy).startsWith("Milk Full Cream 2L | "));
 
-        tap(search, R.id.txtSearch);
-        waitForSnackbar(d, d.getString(R.string.alert_empty_search_field));
+        click(search, R.id.txtSearch);
+        waitForSnackbarToShowAndGo(d, d.getString(R.string.alert_empty_search_field));
 
         ((EditText) search.findViewById(R.id.edtSearch)).setText("milk");
-        tap(search, R.id.txtSearch);
+        click(search, R.id.txtSearch);
         RecyclerView found = search.findViewById(R.id.listSearchItem);
         waitFor(() -> found.getChildCount() == 1);
         found.getChildAt(0).findViewById(R.id.llayAddProduct).performClick();
         waitFor(() -> server.customer("T2002").get("items").toString().contains("DY301"));
 
-        tap(root, R.id.navMyProduceList);
+        click(root, R.id.navMyProduceList);
         waitFor(() -> screen(d) != null && rows(d).getChildCount() == 6);
         assertTrue(names(d).endsWith(", Milk Full Cream 2L"));
     }

@@ -1,13 +1,9 @@
 package com.selravex.quickb2b;
 
 import static org.junit.Assert.assertEquals;
-import static org.junit.Assert.assertNull;
 import static org.robolectric.Shadows.shadowOf;
 
 import android.app.AlertDialog;
-import android.content.Intent;
-import android.widget.EditText;
-import android.widget.TextView;
 
 import androidx.recyclerview.widget.RecyclerView;
 
@@ -48,18 +44,18 @@ public class SignInTest extends AppTestBase {
     @Test
     public void signInRefusesEmptyFieldsAndShowsServerAnswers() {
         LoginActivity login = launch();
-        press(login, R.id.txtContinue);
+        click(login, R.id.txtContinue);
         assertEquals(login.getString(R.string.alert_empty_customer_id), error(login, R.id.edtTextCustomerId));
         type(login, R.id.edtTextCustomerId, "T2002");
-        press(login, R.id.txtContinue);
+        click(login, R.id.txtContinue);
         assertEquals(login.getString(R.string.alert_empty_pwd), error(login, R.id.edtTxtPassword));
         type(login, R.id.edtTxtPassword, "largo9999");
-        press(login, R.id.txtContinue);
-        waitFor(() -> "Invalid customer ID or password.".equals(AccountAccessTest.snack(login)));
+        click(login, R.id.txtContinue);
+        waitForSnackbar(login, "Invalid customer ID or password.");
         assertEquals("", new UserSession(login).getUserId());
         type(login, R.id.edtTextCustomerId, "T4004");
         type(login, R.id.edtTxtPassword, "largo4004");
-        press(login, R.id.txtContinue);
+        click(login, R.id.txtContinue);
         waitFor(() -> alertMessage().contains("inactive"));
         noNewScreen(login);
     }
@@ -72,7 +68,7 @@ public class SignInTest extends AppTestBase {
         list.measure(0, 0);
         list.layout(0, 0, 480, 800);
         assertEquals(2, list.getAdapter().getItemCount());
-        assertEquals("Largo Fresh Produce", ((TextView) outlets.findViewById(R.id.txtViewAppName)).getText().toString());
+        assertEquals("Largo Fresh Produce", text(outlets, R.id.txtViewAppName));
         list.getChildAt(1).performClick();
         DashBoardActivity dashboard = next(outlets, DashBoardActivity.class);
         UserSession session = new UserSession(dashboard);
@@ -93,26 +89,8 @@ public class SignInTest extends AppTestBase {
         noNewScreen(stopped);
     }
 
-    /** Fails if the activity started another screen (the notification permission request is not one). */
-    static void noNewScreen(android.app.Activity activity) {
-        for (Intent i; (i = shadowOf(activity).getNextStartedActivity()) != null; ) {
-            assertNull(i.getComponent());
-        }
-    }
-
-    static String error(android.app.Activity activity, int id) {
-        CharSequence error = ((EditText) activity.findViewById(id)).getError();
-        return error == null ? null : error.toString();
-    }
-
     static String alertMessage() {
         AlertDialog dialog = ShadowAlertDialog.getLatestAlertDialog();
         return dialog == null || !dialog.isShowing() ? "" : String.valueOf(shadowOf(dialog).getMessage());
-    }
-
-    /** Clicks after letting ButterKnife's click debounce reset. */
-    static void press(android.app.Activity activity, int id) {
-        waitFor(() -> true);
-        click(activity, id);
     }
 }

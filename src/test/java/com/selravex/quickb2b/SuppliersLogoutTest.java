@@ -11,8 +11,6 @@ import android.app.AlertDialog;
 import android.app.Dialog;
 import android.app.job.JobScheduler;
 import android.content.DialogInterface;
-import android.view.View;
-import android.widget.TextView;
 
 import androidx.recyclerview.widget.RecyclerView;
 
@@ -28,19 +26,15 @@ import org.robolectric.RuntimeEnvironment;
 import org.robolectric.shadows.ShadowAlertDialog;
 import org.robolectric.shadows.ShadowDialog;
 
-public class SuppliersLogoutTest extends DrawerJobsBase {
-    private static String text(View v, int id) {
-        return ((TextView) v.findViewById(id)).getText().toString();
-    }
-
+public class SuppliersLogoutTest extends JobsTestBase {
     @Test
     public void savedSuppliersListedShownAndRemoved() {
         DashBoardActivity d = dashboard("T2002", "largo2002");
         DBHelper db = new DBHelper(d);
         db.insertSupplierName("Other Foods", "OTHER", "X9"); // saved by an earlier sign-in to another supplier
         d.startFragment(new DeleteSupplierFragment());
-        waitFor(() -> screen(d) instanceof DeleteSupplierFragment);
-        RecyclerView list = screen(d).getView().findViewById(R.id.recyclerView);
+        waitFor(() -> top(d) instanceof DeleteSupplierFragment);
+        RecyclerView list = screen(d).findViewById(R.id.recyclerView);
         waitFor(() -> list.getChildCount() == 2);
         assertEquals("Largo Fresh Produce", text(list.getChildAt(0), R.id.txtViewSupplierName));
 
@@ -70,7 +64,7 @@ public class SuppliersLogoutTest extends DrawerJobsBase {
         DashBoardActivity d = dashboard("T2002", "largo2002");
         JobScheduler jobs = d.getSystemService(JobScheduler.class);
         assertNull(jobs.getPendingJob(1000));
-        tap(d, R.id.navLogout);
+        click(d, R.id.navLogout);
         assertNotNull(jobs.getPendingJob(1000)); // the draft save (SaveDraftJobIntentService)
         next(d, LoginActivity.class);
         assertFalse(new UserSession(d).isUserLogin());
@@ -81,7 +75,7 @@ public class SuppliersLogoutTest extends DrawerJobsBase {
     public void drawerLogoutGoesToTheNextSavedSupplier() {
         new DBHelper(RuntimeEnvironment.getApplication()).insertSupplierName("Other Foods", "OTHER", "X9");
         DashBoardActivity d = dashboard("T2002", "largo2002");
-        tap(d, R.id.navLogout);
+        click(d, R.id.navLogout);
         next(d, GetOutletActivity.class);
         UserSession session = new UserSession(d);
         assertEquals("X9", session.getDefaultUserId());
