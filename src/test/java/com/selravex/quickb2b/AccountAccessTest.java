@@ -121,4 +121,27 @@ public class AccountAccessTest extends AppTestBase {
         Dialog dialog = ShadowDialog.getLatestDialog();
         return dialog == null ? null : dialog.findViewById(R.id.order_message);
     }
+
+    @Test
+    public void tradeRegistrationRegistersTheDeviceForTheNewCustomer() throws Exception {
+        RegistrationActivity reg = next(clickOnLogin(R.id.txtViewSignup), RegistrationActivity.class);
+        fill(reg, "new1", "secret1", "secret1", "sam@corner.example");
+        click(reg, R.id.checkPostal);
+        reg.findViewById(R.id.txtRegister).performClick(); // the answer is handled only once the test idles
+        for (int i = 0; i < 500 && server.customer("NEW1") == null; i++) Thread.sleep(20);
+        server.customer("NEW1").addProperty("account_status", "active"); // a supplier that approves at once
+        next(reg, WaitingRegistrationActivity.class);
+        assertTrue(server.customer("NEW1").has("devices"));
+    }
+
+    @Test
+    public void registrationWithTheServerDownShowsTheServerError() {
+        RegistrationActivity reg = next(clickOnLogin(R.id.txtViewSignup), RegistrationActivity.class);
+        fill(reg, "new1", "secret1", "secret1", "sam@corner.example");
+        click(reg, R.id.checkPostal);
+        server.stop();
+        click(reg, R.id.txtRegister);
+        waitForSnackbar(reg, reg.getString(R.string.alert_server_error));
+        noNewScreen(reg);
+    }
 }

@@ -134,4 +134,13 @@ public class ProduceListTest extends JobsTestBase {
         click(dialog().getWindow().getDecorView(), R.id.txtOk);
         assertEquals(new SimpleDateFormat("dd/MM/yyyy").format(chosen.getTime()), text(screen(d), R.id.txtCalender));
     }
+
+    @Test
+    public void draftIsOnTheServerWhenItsWorkEnds() throws Exception {
+        DashBoardActivity d = dashboard("T2002", "largo2002");
+        ((EditText) screen(d).findViewById(R.id.edtComment)).setText("Side gate");
+        click(d.getWindow().getDecorView(), R.id.navInfo);
+        runQueuedWork(); // the system may stop the service as soon as its work returns
+        assertEquals("Side gate", server.customer("T2002").get("comment").getAsString());
+    }
 }

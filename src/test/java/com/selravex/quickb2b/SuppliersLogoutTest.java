@@ -92,4 +92,13 @@ public class SuppliersLogoutTest extends JobsTestBase {
         assertEquals(0, server.customer("T2002").getAsJsonObject("devices").size());
         assertTrue(new UserSession(d).getUserId().isEmpty());
     }
+
+    @Test
+    public void logoutWithTheServerDownShowsTheServerError() {
+        DashBoardActivity d = dashboard("T2002", "largo2002");
+        server.stop();
+        d.logout();
+        waitForSnackbar(d, d.getString(R.string.alert_server_error));
+        assertEquals("T2002", new UserSession(d).getUserId());
+    }
 }

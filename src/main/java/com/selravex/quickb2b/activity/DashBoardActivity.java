@@ -721,6 +721,8 @@ public class DashBoardActivity extends AppCompatActivity implements NavigationVi
                 msg = jobj.getString(Const.KEY_MESSAGE);
             } catch (JSONException e) {
                 e.printStackTrace();
+            } catch (NullPointerException e) {
+                e.printStackTrace();
             }
             return null;
         }

@@ -133,7 +133,7 @@ public class GetOutletActivity extends AppCompatActivity {
                 }
                 Log.e("Request", jsonObject.toString());
                 String jsonString = jsonParser.executePost(url_get_outlet, jsonObject.toString());
-                Log.d("jsonString", jsonString);
+                Log.d("jsonString", String.valueOf(jsonString));
                 try {
                     JSONObject jsonObject1 = new JSONObject(jsonString);
                     status = jsonObject1.getInt(Const.KEY_STATUS);
@@ -153,13 +153,13 @@ public class GetOutletActivity extends AppCompatActivity {
                             getOutLetModel.setName(name);
                             arrayList.add(getOutLetModel);
                         }
-                    } else if (status == 2) {
-                        AlertDialogManager.showAlertMessageToInActiveUser(GetOutletActivity.this, msg);
                     }
                 } catch (NullPointerException e) {
                     e.printStackTrace();
+                    status = -1;
                 } catch (JSONException e) {
                     e.printStackTrace();
+                    status = -1;
                 }
             }
             return null;
@@ -193,6 +193,8 @@ public class GetOutletActivity extends AppCompatActivity {
                 AlertDialogManager.showAlertMessageToInActiveUser(GetOutletActivity.this, msg);
             } else if (status == 0) {
                 AlertDialogManager.showAlertMessage(GetOutletActivity.this, msg);
+            } else {
+                SnackNotify.showMessage(getString(R.string.alert_server_error), rootView);
             }
         }
     }

@@ -150,6 +150,9 @@ public class LoginActivity extends AppCompatActivity {
     public void registerUserForGCM() {
         if (Utils.isNetworkAvailable(getApplicationContext())) {
             new RegisterForGCM().execute();
+        } else {
+            ProgressBar.stop();
+            SnackNotify.checkConnection(this::registerUserForGCM, rootView);
         }
     }
 

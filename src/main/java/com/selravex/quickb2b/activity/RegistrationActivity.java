@@ -633,6 +633,8 @@ public class RegistrationActivity extends AppCompatActivity {
     public void registerUserForGCM() {
         if (Utils.isNetworkAvailable(getApplicationContext())) {
             new RegisterForGCM().execute();
+        } else {
+            SnackNotify.checkConnection(this::registerUserForGCM, rootView);
         }
     }
 
@@ -732,9 +734,11 @@ public class RegistrationActivity extends AppCompatActivity {
                     String phone = String.valueOf(json.getString(Const.KEY_PHONE));
                     String mobile = String.valueOf(json.getString(Const.KEY_MOBILE));
                     String retailerApp = jsonObject.getString(Const.KEY_APP_NAME);
-                    if (appType.equalsIgnoreCase(Const.VALUE_TYPE))
+                    if (appType.equalsIgnoreCase(Const.VALUE_TYPE)) {
                         session.saveIsRetailCustomer(0);
-                    else {
+                        // not signed in until approved, but the push registration is for this customer
+                        session.setUserIdNew(userCode);
+                    } else {
                         session.saveIsRetailCustomer(1);
                         session.setUserId(userCode, businessName, delAddress, delSuburb, delPostCode, delState, email, mobile, phone);
 
@@ -749,6 +753,8 @@ public class RegistrationActivity extends AppCompatActivity {
 
 
             } catch (JSONException e) {
+                e.printStackTrace();
+            } catch (NullPointerException e) {
                 e.printStackTrace();
             }
             return null;

@@ -152,6 +152,7 @@ public class AlertDialogCalender implements View.OnClickListener {
 
 
         Calendar cal = Calendar.getInstance();
+        cal.add(Calendar.DAY_OF_YEAR, 1); // the calendar opens on tomorrow's month
         int CurrentYearValue = cal.get(Calendar.YEAR);
         int CurrentMonthValuePlus1 = (cal.get(Calendar.MONTH) + 1); //because january =0
         String CurrentMonthPlus1Year = CurrentMonthValuePlus1 + ", " + CurrentYearValue;

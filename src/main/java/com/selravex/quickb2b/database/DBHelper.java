@@ -63,6 +63,7 @@ public class DBHelper extends SQLiteOpenHelper {
                 new String[]{String.valueOf(supplier_name), String.valueOf(user_code), String.valueOf(supplier_code)});
         // getCount() forces the statement to run
         mCursor.getCount();
+        mCursor.close();
         return true;
     }
     public boolean deleteRecord (String supplier_code)
@@ -78,6 +79,7 @@ public class DBHelper extends SQLiteOpenHelper {
         for (cursor.moveToFirst(); !cursor.isAfterLast(); cursor.moveToNext()) {
             flag = true;
         }
+        cursor.close();
         return flag;
     }
     public  ArrayList<SupplierModel> getAllSupplierName()
@@ -95,6 +97,7 @@ public class DBHelper extends SQLiteOpenHelper {
             array_list.add(obj);
             res.moveToNext();
         }
+        res.close();
         return  array_list;
     }
 }

@@ -317,7 +317,7 @@ public class AlertDialogManager {
             cancel_btn.setOnClickListener(new View.OnClickListener() {
                 @Override
                 public void onClick(View view) {
-                    clickConfirmation.isConfirmed(true);
+                    clickConfirmation.isConfirmed(false);
                     customDialog.dismiss();
                 }
             });

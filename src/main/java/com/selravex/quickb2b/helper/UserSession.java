@@ -274,6 +274,7 @@ public class UserSession {
 	public  void setUserLoginStatus(boolean isLogin){
 
 		editor.putBoolean(IS_USER_LOGIN,isLogin);
+		editor.commit();
 
 	}
 

@@ -42,7 +42,9 @@ public class StateHelper {
         @Override
         protected void onPreExecute() {
             super.onPreExecute();
-            ProgressBar.startProgressBar(context);
+            // only where onPostExecute stops it again
+            if (isFromRegistration)
+                ProgressBar.startProgressBar(context);
 
         }
 

@@ -8,12 +8,12 @@ import androidx.core.app.JobIntentService;
 import com.selravex.quickb2b.object.BaseView;
 import com.selravex.quickb2b.requestResponce.ApiAdapter;
 
+import java.io.IOException;
+
 import okhttp3.MediaType;
 import okhttp3.RequestBody;
 
 import retrofit2.Call;
-import retrofit2.Callback;
-import retrofit2.Response;
 
 public class SaveDraftJobIntentService extends JobIntentService {
 
@@ -50,14 +50,12 @@ public class SaveDraftJobIntentService extends JobIntentService {
 
         Call<BaseView> call= ApiAdapter.getApiService().userProductSaveDraft(
                 "application/json","no-cache", body);
-        call.enqueue(new Callback<BaseView>() {
-            @Override
-            public void onResponse(Call<BaseView> call, Response<BaseView> response) {
-            }
-            @Override
-            public void onFailure(Call<BaseView> call, Throwable t) {
-            }
-        });
+        // sent on the work's own thread, so that the work ends only once the draft has reached the server
+        try {
+            call.execute();
+        } catch (IOException e) {
+            e.printStackTrace();
+        }
     }
 
     @Override
