@@ -6,6 +6,7 @@ import static org.junit.Assert.assertTrue;
 import android.view.View;
 import android.widget.EditText;
 import android.widget.GridView;
+import android.widget.ImageView;
 
 import androidx.recyclerview.widget.ItemTouchHelper;
 import androidx.recyclerview.widget.RecyclerView;
@@ -14,6 +15,7 @@ import com.google.android.material.tabs.TabLayout;
 import com.google.gson.JsonArray;
 import com.google.gson.JsonElement;
 import com.selravex.quickb2b.activity.DashBoardActivity;
+import com.selravex.quickb2b.fragment.MyProduceListFragment;
 
 import org.json.JSONObject;
 import org.junit.Test;
@@ -133,5 +135,44 @@ public class ProduceListTest extends JobsTestBase {
         Calendar chosen = (Calendar) grid.getAdapter().getItem(offered);
         click(dialog().getWindow().getDecorView(), R.id.txtOk);
         assertEquals(new SimpleDateFormat("dd/MM/yyyy").format(chosen.getTime()), text(screen(d), R.id.txtCalender));
+    }
+
+    @Test
+    public void quantityAndRemovalReachTheRowsMovedByDrag() throws Exception {
+        DashBoardActivity d = dashboard("T2002", "largo2002");
+        RecyclerView list = rows(d);
+        Field callback = ItemTouchHelper.class.getDeclaredField("mCallback");
+        callback.setAccessible(true);
+        ((ItemTouchHelper.Callback) callback.get(list.getItemDecorationAt(0))).onMove(list,
+                list.findViewHolderForAdapterPosition(1), list.findViewHolderForAdapterPosition(0));
+        idle();
+        EditText apples = list.findViewHolderForAdapterPosition(0).itemView.findViewById(R.id.edtTxtQty);
+        apples.requestFocus();
+        apples.setText("5");
+        idle();
+        // 4.50 x 5 + 6.50 x 3 + 6.00 x 1 x portion 15 + 3.00 x 2
+        assertEquals("$138.00", text(d.getWindow().getDecorView(), R.id.txtTotalPrice));
+
+        list.findViewHolderForAdapterPosition(1).itemView.findViewById(R.id.llayDelete).performClick();
+        waitForSnackbarToShowAndGo(d, "Tomatoes Roma has been removed from your list.");
+        assertEquals("Apples Pink Lady, Eggs Free Range (tray of 15 dozen), Broccoli, Strawberries 250g", names(d));
+    }
+
+    @Test
+    public void rowWithoutThumbnailShowsNoImage() throws Exception {
+        db().getAsJsonArray("products").get(0).getAsJsonObject().addProperty("image", ""); // FR101, Apples
+        DashBoardActivity d = dashboard("T2002", "largo2002");
+        waitTimed(() -> rows(d).getChildAt(0).<ImageView>findViewById(R.id.imgViewItem).getDrawable() != null);
+        ((TabLayout) screen(d).findViewById(R.id.tabLayout)).getTabAt(1).select();
+        idle();
+        assertEquals("Apples Pink Lady, Strawberries 250g", names(d));
+        assertEquals(null, rows(d).getChildAt(0).<ImageView>findViewById(R.id.imgViewItem).getDrawable());
+
+        db().getAsJsonObject("supplier").addProperty("show_image", "0");
+        open(d, R.id.navMyProduceList, MyProduceListFragment.class);
+        waitFor(() -> rows(d).getChildCount() == 5);
+        for (int i = 0; i < 5; i++) {
+            assertEquals(View.GONE, rows(d).getChildAt(i).findViewById(R.id.imgViewItem).getVisibility());
+        }
     }
 }

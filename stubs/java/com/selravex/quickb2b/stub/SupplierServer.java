@@ -582,6 +582,7 @@ public class SupplierServer {
     }
 
     private String image(JsonObject p) {
+        if (p.has("image")) return s(p, "image"); // a product without a picture: ""
         return "http://127.0.0.1:" + http.getAddress().getPort() + "/img/" + s(p, "item_code") + ".png";
     }
 

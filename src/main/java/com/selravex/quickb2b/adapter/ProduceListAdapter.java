@@ -133,7 +133,8 @@ public class ProduceListAdapter extends RecyclerView.Adapter<ProduceListAdapter.
                     load(item.getThumb_image())
                     .into(holder.imgViewItem);
         else {
-            holder.imgViewItem.setVisibility(View.VISIBLE);
+            Picasso.with(context).cancelRequest(holder.imgViewItem);
+            holder.imgViewItem.setImageDrawable(null);
         }
         if (item.getSpecial_title() == 1) {
             holder.rlyProduct.setVisibility(View.GONE);
@@ -211,6 +212,8 @@ public class ProduceListAdapter extends RecyclerView.Adapter<ProduceListAdapter.
         holder.txtItemLeft.setText(Utils.stripHtml(item.getProdName()));
         if (item.getProductComment() != null && item.getProductComment().length() > 0) {
             holder.edtCommentProduct.setText(item.getProductComment());
+        } else {
+            holder.edtCommentProduct.setText("");
         }
         if (item.getUom().length() > 0) {
             holder.edtTxtQty.setHint(item.getUom());
@@ -243,15 +246,15 @@ public class ProduceListAdapter extends RecyclerView.Adapter<ProduceListAdapter.
             @Override
             public boolean onEditorAction(TextView v, int actionId, KeyEvent event) {
                 if (actionId == EditorInfo.IME_ACTION_NEXT) {
-                    holder.edtTxtQty
+                    final View down = holder.edtTxtQty
                             .focusSearch(View.FOCUS_DOWN);
 
                     final View next;
                     if (TextUtils.isEmpty(holder.edtTxtQty.getText())) {
-                        next = holder.edtTxtQty.focusSearch(View.FOCUS_DOWN)
+                        next = down == null ? null : down
                                 .findViewById(R.id.edtTxtQty);
                     } else {
-                        next = holder.edtTxtQty.focusSearch(View.FOCUS_DOWN)
+                        next = down == null ? null : down
                                 .findViewById(R.id.edtTxtQty);
                     }
                     if (next != null) {
@@ -261,7 +264,7 @@ public class ProduceListAdapter extends RecyclerView.Adapter<ProduceListAdapter.
                         holder.edtTxtQty.clearFocus();
                     }
                 }
-                if (actionId == KeyEvent.KEYCODE_ENTER) {
+                if (actionId == EditorInfo.IME_ACTION_DONE) {
                     Utils.hideSoftKeyboard((Activity) context);
                 }
                 return true;
@@ -274,7 +277,7 @@ public class ProduceListAdapter extends RecyclerView.Adapter<ProduceListAdapter.
                     if (userSession.isUserLogin()) {
                         txtPriceView = holder.txtItemPrice;
                         listFragment.updateListItem();
-                        if (!holder.edtTxtQty.getText().toString().equals("") && Double.parseDouble(holder.edtTxtQty.getText().toString()) > 0) {
+                        if (!holder.edtTxtQty.getText().toString().equals("") && Double.parseDouble("0" + holder.edtTxtQty.getText().toString()) > 0) {
                             holder.edtTxtQty.setText(Utils.decimalFormat(String.valueOf(Double.valueOf(item.getQty()))));
                             item.setQty(item.getQty());
                         } else {
@@ -287,7 +290,7 @@ public class ProduceListAdapter extends RecyclerView.Adapter<ProduceListAdapter.
                             holder.edtTxtQty.setHint("0");
                         }
                         holder.mWatcher.setActive(true);
-                        holder.mWatcher.setPosition(position);
+                        holder.mWatcher.setPosition(holder.getAdapterPosition());
                         holder.mWatcher.setEditText((EditText) v);
                         holder.imgStar.setVisibility(View.GONE);
                     } else {
@@ -308,7 +311,7 @@ public class ProduceListAdapter extends RecyclerView.Adapter<ProduceListAdapter.
         holder.edtCommentProduct.setOnFocusChangeListener(new View.OnFocusChangeListener() {
             @Override
             public void onFocusChange(View v, boolean hasFocus) {
-                int pos = Integer.parseInt(v.getTag().toString());
+                int pos = holder.getAdapterPosition();
                 if (hasFocus) {
                     editTextComment = holder.edtCommentProduct;
                     holder.mWatcherComments.setActive(true);
@@ -340,7 +343,7 @@ public class ProduceListAdapter extends RecyclerView.Adapter<ProduceListAdapter.
             public void onClick(View v) {
                 UserSession session = new UserSession(context);
                 if (session.isUserLogin()) {
-                    deleteItem(Integer.parseInt(holder.llayDelete.getTag().toString()), item.getProdCode());
+                    deleteItem(holder.getAdapterPosition(), item.getProdCode());
                 } else {
                     AlertDialogManager.loginAlert((Activity) context);
                 }
@@ -459,8 +462,9 @@ public class ProduceListAdapter extends RecyclerView.Adapter<ProduceListAdapter.
                 editText.setInputType(InputType.TYPE_CLASS_NUMBER | InputType.TYPE_NUMBER_FLAG_DECIMAL);
                 editText.setFilters(new InputFilter[]{new InputFilterMinMax(0, 10000)});
                 if (s.toString().contains(".")) {
-                    InputFilter[] fArray = new InputFilter[1];
+                    InputFilter[] fArray = new InputFilter[2];
                     fArray[0] = new InputFilter.LengthFilter(7);
+                    fArray[1] = new InputFilterMinMax(0, 10000);
                     editText.setFilters(fArray);
                 }
                 double qty = 0;
@@ -573,7 +577,7 @@ public class ProduceListAdapter extends RecyclerView.Adapter<ProduceListAdapter.
                         SnackNotify.showMessage(response.body().getMessage(), rootView);
                         listFragment.setDeleteInAllItems(items.get(pos).getProdCode());
                         items.remove(pos);
-                        if (items.get(0).getShow_price() == 1 && items.get(0).getStatus().equalsIgnoreCase("Active"))
+                        if (!items.isEmpty() && items.get(0).getShow_price() == 1 && items.get(0).getStatus().equalsIgnoreCase("Active"))
                             listFragment.calculateTotalPrice(true, true);
                         else
                             listFragment.calculateTotalPrice(false, true);

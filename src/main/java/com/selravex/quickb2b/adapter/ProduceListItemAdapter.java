@@ -147,6 +147,8 @@ public class ProduceListItemAdapter extends RecyclerView.Adapter<ProduceListItem
             holder.txtItemPrice.setVisibility(View.VISIBLE);
             if (item.getItemPrice() != null && item.getItemPrice().length() > 0) {
                 holder.txtItemPrice.setText("$" + Utils.formatDecimalByString(Double.valueOf(item.getItemPrice())));
+            } else {
+                holder.txtItemPrice.setText("");
             }
 
         }
@@ -177,6 +179,8 @@ public class ProduceListItemAdapter extends RecyclerView.Adapter<ProduceListItem
         holder.txtItem.setText(Utils.stripHtml(item.getItemName()));
         if (item.getComment() != null && item.getComment().length() > 0) {
             holder.edtCommentProduct.setText(item.getComment());
+        } else {
+            holder.edtCommentProduct.setText("");
         }
 
         if (item.getSpecialItemId() == 1 || item.getSpecial_title_Pos() > 0) {
@@ -220,13 +224,13 @@ public class ProduceListItemAdapter extends RecyclerView.Adapter<ProduceListItem
 
                 if (actionId == EditorInfo.IME_ACTION_NEXT) {
 
-                    holder.edtTxtQty.focusSearch(View.FOCUS_DOWN);
+                    View down = holder.edtTxtQty.focusSearch(View.FOCUS_DOWN);
 
                     View view;
                     if (TextUtils.isEmpty(holder.edtTxtQty.getText())) {
-                        view = holder.edtTxtQty.focusSearch(View.FOCUS_DOWN).findViewById(R.id.edtTxtQty);
+                        view = down == null ? null : down.findViewById(R.id.edtTxtQty);
                     } else {
-                        view = holder.edtTxtQty.focusSearch(View.FOCUS_DOWN).findViewById(R.id.edtTxtQty);
+                        view = down == null ? null : down.findViewById(R.id.edtTxtQty);
                     }
 
                     if (view != null) {
@@ -237,7 +241,7 @@ public class ProduceListItemAdapter extends RecyclerView.Adapter<ProduceListItem
                     }
                 }
 
-                if (actionId == KeyEvent.KEYCODE_ENTER) {
+                if (actionId == EditorInfo.IME_ACTION_DONE) {
                     Utils.hideSoftKeyboard((Activity) context);
                 }
                 return true;
@@ -252,7 +256,7 @@ public class ProduceListItemAdapter extends RecyclerView.Adapter<ProduceListItem
                     txtPriceView = holder.txtItemPrice;
                     listFragment.updateListItem();
                     EditText editText = (EditText) v;
-                    if (!holder.edtTxtQty.getText().toString().equals("") && Double.parseDouble(holder.edtTxtQty.getText().toString()) > 0) {
+                    if (!holder.edtTxtQty.getText().toString().equals("") && Double.parseDouble("0" + holder.edtTxtQty.getText().toString()) > 0) {
                         holder.edtTxtQty.setText(Utils.decimalFormat(String.valueOf(Double.valueOf(item.getQuantity()))));
                         item.setQuantity(item.getQuantity());
                     } else {
@@ -265,7 +269,7 @@ public class ProduceListItemAdapter extends RecyclerView.Adapter<ProduceListItem
                         holder.edtTxtQty.setHint("");
                     }
                     holder.mWatcher.setActive(true);
-                    holder.mWatcher.setPosition(position);
+                    holder.mWatcher.setPosition(holder.getAdapterPosition());
                     holder.mWatcher.setEditText(editText);
                     holder.imgStar.setVisibility(View.GONE);
 
@@ -279,7 +283,7 @@ public class ProduceListItemAdapter extends RecyclerView.Adapter<ProduceListItem
             @Override
             public void onFocusChange(View v, boolean hasFocus) {
 
-                int position = Integer.parseInt(v.getTag().toString());
+                int position = holder.getAdapterPosition();
 
                 if (hasFocus) {
                     editTextComment = holder.edtCommentProduct;
@@ -346,7 +350,7 @@ public class ProduceListItemAdapter extends RecyclerView.Adapter<ProduceListItem
         }
 
         public void afterTextChanged(Editable s) {
-            if (mActive && editTextComment.getText().toString().length() > 0) {
+            if (mActive) {
                 try {
                     String commentValue = editTextComment.getText().toString();
                     items.get(mPosition).setComment(commentValue);
@@ -391,8 +395,9 @@ public class ProduceListItemAdapter extends RecyclerView.Adapter<ProduceListItem
                 editText.setFilters(new InputFilter[]{new InputFilterMinMax(0, 1000)});
 
                 if (s.toString().contains(".")) {
-                    InputFilter[] fArray = new InputFilter[1];
+                    InputFilter[] fArray = new InputFilter[2];
                     fArray[0] = new InputFilter.LengthFilter(6);
+                    fArray[1] = new InputFilterMinMax(0, 1000);
                     editText.setFilters(fArray);
                 }
 

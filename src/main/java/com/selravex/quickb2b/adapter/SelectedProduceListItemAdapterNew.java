@@ -99,7 +99,7 @@ public class SelectedProduceListItemAdapterNew extends RecyclerView.Adapter<Sele
 
         String currencySymbol = userSession.getCurrencySymbol();
         double prodPrice = Double.valueOf(item.getItem_price());
-        double prodQty = Double.valueOf(item.getQuantity());
+        double prodQty = Utils.isEmptyOrNull(item.getQuantity()) ? 0 : Double.valueOf(item.getQuantity());
         viewHolder.txtItemPrice.setText(currencySymbol + Utils.formatDecimalByString((prodPrice * prodQty)));
         String isFreeQty = item.getQuantity();
 

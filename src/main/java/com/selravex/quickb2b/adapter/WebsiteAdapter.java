@@ -83,6 +83,7 @@ public class WebsiteAdapter extends RecyclerView.Adapter<WebsiteAdapter.ViewHold
             holder.txtViewSocialName.setVisibility(View.VISIBLE);
             holder.txtViewSocialName.setText(linkModelArrayList.get(position).getTitle());
             holder.txtViewSocialName.setTextColor(Color.BLACK);
+            FontHelper.applyFont(context, holder.txtViewSocialName, FontHelper.FontType.FONT);
             Picasso.with(context).load(R.mipmap.pdf).into(holder.imgSocialImg);
         } else {
             holder.imgSocialImg.setVisibility(View.GONE);
