@@ -7,10 +7,13 @@ import static org.robolectric.Shadows.shadowOf;
 
 import android.Manifest;
 import android.content.Intent;
+import android.net.Uri;
 import android.webkit.WebView;
 import android.widget.ImageView;
 
 import androidx.recyclerview.widget.RecyclerView;
+
+import com.google.gson.JsonObject;
 
 import com.selravex.quickb2b.activity.DashBoardActivity;
 import com.selravex.quickb2b.activity.WebLinkActivity;
@@ -22,9 +25,25 @@ import org.junit.Test;
 import org.robolectric.shadows.ShadowWebView;
 
 public class InfoLinksTest extends JobsTestBase {
+    /** The page the web view shows: loadData's text is read as a data: URL, which ends at '#' and decodes %xx. */
     private static String page(DashBoardActivity d) {
-        ShadowWebView.LoadData html = shadowOf((WebView) d.findViewById(R.id.webView)).getLastLoadData();
-        return html == null ? "" : html.data;
+        ShadowWebView web = shadowOf((WebView) d.findViewById(R.id.webView));
+        if (web.getLastLoadDataWithBaseURL() != null) return web.getLastLoadDataWithBaseURL().data;
+        ShadowWebView.LoadData html = web.getLastLoadData();
+        return html == null ? "" : Uri.decode(html.data.split("#")[0]);
+    }
+
+    /** Opens a drawer screen and turns the phone (the activity and its screens are built anew) before the old screen
+     *  gets its answer: the stand-in answers under its lock, held meanwhile and for holdMillis; then lets it arrive. */
+    private void turnWhileLoading(DashBoardActivity d, int navId, long holdMillis) throws Exception {
+        synchronized (server) {
+            click(d, navId);
+            d.recreate();
+            idle();
+            Thread.sleep(holdMillis);
+        }
+        long end = System.currentTimeMillis() + 1500;
+        waitFor(() -> System.currentTimeMillis() > end);
     }
 
     private static int count(DashBoardActivity d, int id) {
@@ -73,5 +92,26 @@ public class InfoLinksTest extends JobsTestBase {
         Intent call = shadowOf(d).getNextStartedActivity();
         assertEquals(Intent.ACTION_CALL, call.getAction());
         assertEquals("tel:0412 555 019", call.getData().toString());
+    }
+
+    @Test
+    public void cmsTextWithHashAndPercentIsShownWhole() throws Exception {
+        JsonObject supplier = db().getAsJsonObject("supplier");
+        supplier.addProperty("info", "<p>Order #1 of the week: 10% off</p>");
+        supplier.getAsJsonObject("featured").addProperty("content", "<p>Plums 20% off, aisle #3</p>");
+        DashBoardActivity d = dashboard("T2002", "largo2002");
+        open(d, R.id.navInfo, InfoFragment.class);
+        assertTrue(page(d).contains("<p>Order #1 of the week: 10% off</p>"));
+        open(d, R.id.navFeatured, FeaturedFragment.class);
+        assertTrue(page(d).contains("<p>Plums 20% off, aisle #3</p>"));
+    }
+
+    @Test
+    public void answersToScreensLeftByTurningThePhoneDoNotCrash() throws Exception {
+        DashBoardActivity d = dashboard("T2002", "largo2002");
+        turnWhileLoading(d, R.id.navLink, 11000); // past the 10 s read timeout: the links request fails
+        d = dashboard("T2002", "largo2002");
+        server.customer("T2002").addProperty("account_status", "inactive");
+        turnWhileLoading(d, R.id.navInfo, 0);
     }
 }

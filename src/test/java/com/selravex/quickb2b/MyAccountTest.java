@@ -80,4 +80,16 @@ public class MyAccountTest extends JobsTestBase {
         assertEquals("Victoria", c.get("del_state").getAsString());
         assertEquals("Northcote", c.get("postal_suburb").getAsString());
     }
+
+    @Test
+    public void retailContactDetailsSaveWithoutTheHiddenBusinessName() {
+        server.customer("R3003").addProperty("business_name", "");
+        DashBoardActivity d = dashboard("R3003", "shop3003");
+        open(d, R.id.navMyAccount, MyAccountFragment.class);
+        click(d, R.id.txtEditBusinessDetail);
+        type(d, R.id.edtFirstName, "Janet");
+        click(d, R.id.txtBusinessDetailSave);
+        waitForSnackbar(d, "Your contact details have been saved.");
+        assertEquals("Janet", server.customer("R3003").get("first_name").getAsString());
+    }
 }

@@ -6,6 +6,7 @@ import android.view.View;
 import android.widget.ExpandableListAdapter;
 import android.widget.ExpandableListView;
 
+import com.google.gson.JsonObject;
 import com.selravex.quickb2b.activity.DashBoardActivity;
 import com.selravex.quickb2b.fragment.OrderFragment;
 
@@ -52,5 +53,22 @@ public class OrdersTest extends JobsTestBase {
         open(d, R.id.navOrder, OrderFragment.class);
         waitForSnackbar(d, "You have not placed any orders yet.");
         assertEquals(View.GONE, d.findViewById(R.id.llayMainView).getVisibility());
+    }
+
+    @Test
+    public void orderDetailsThatFailedLoadOnTheNextExpand() throws Exception {
+        placeOrder("{\"user_id\":\"T2002\",\"client_code\":\"LARGO\",\"app_type\":\"B2B\",\"delivery_type\":\"delivery\","
+                + "\"cart_item\":[{\"item_code\":\"VG203\",\"quantity\":\"3\"},{\"item_code\":\"DY302\",\"quantity\":\"1\"}]}");
+        DashBoardActivity d = dashboard("T2002", "largo2002");
+        open(d, R.id.navOrder, OrderFragment.class);
+        ExpandableListView list = d.findViewById(R.id.expListViewOrder);
+        JsonObject order = db().getAsJsonArray("orders").get(0).getAsJsonObject();
+        order.addProperty("user_id", "T1001"); // the detail request fails once
+        list.expandGroup(0);
+        waitForSnackbarToShowAndGo(d, "Order 1001 was not found.");
+        order.addProperty("user_id", "T2002");
+        list.collapseGroup(0);
+        list.expandGroup(0);
+        waitFor(() -> list.getExpandableListAdapter().getChildrenCount(0) == 2);
     }
 }

@@ -93,7 +93,7 @@ public class FeaturedFragment extends Fragment {
 
     public void showCMSData(String result) {
         String text = String.format("<html> <center> <body style=\"text-align:justify\"> %s </body></Html>", result);
-        webView.loadData(text, "text/html", "UTF-8");
+        webView.loadDataWithBaseURL(null, text, "text/html", "UTF-8", null);
         webView.setBackgroundColor(Color.TRANSPARENT);
         webView.setWebViewClient(new WebViewClient() {
 

@@ -76,7 +76,7 @@ public class InfoFragment extends Fragment {
 
     public void showCMSData(String result) {
         String text = String.format("<html><body style=\"text-align:justify\"> %s </body></Html>", result);
-        webView.loadData(text, "text/html", "UTF-8");
+        webView.loadDataWithBaseURL(null, text, "text/html", "UTF-8", null);
         webView.setBackgroundColor(Color.WHITE);
         webView.setWebViewClient(new WebViewClient() {
         });
@@ -96,9 +96,9 @@ public class InfoFragment extends Fragment {
         @Override
         protected String doInBackground(String... strings) {
             String url = Const.GET_INFO;
-            UserSession session = new UserSession(getActivity());
+            UserSession session = new UserSession(context);
 
-            JsonParser parser = new JsonParser(getActivity().getApplicationContext());
+            JsonParser parser = new JsonParser(context.getApplicationContext());
             JSONObject jsonObject = new JSONObject();
             try {
                 jsonObject.put(Const.KEY_USER_ID, session.getUserId());
@@ -126,6 +126,9 @@ public class InfoFragment extends Fragment {
                 msg = object.getString(Const.KEY_MESSAGE);
             } catch (JSONException e) {
                 e.printStackTrace();
+                if (status == 1 && txtInfo == null) {
+                    status = -1;
+                }
             }
 
             return null;
@@ -140,7 +143,7 @@ public class InfoFragment extends Fragment {
             } else if (status == 0) {
                 SnackNotify.showMessage(msg, rootView);
             } else {
-                SnackNotify.showMessage(getString(R.string.alert_server_error), rootView);
+                SnackNotify.showMessage(context.getString(R.string.alert_server_error), rootView);
             }
         }
     }

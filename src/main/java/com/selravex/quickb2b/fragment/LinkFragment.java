@@ -10,7 +10,6 @@ import android.net.Uri;
 import android.os.AsyncTask;
 import android.os.Build;
 import android.os.Bundle;
-import android.provider.Settings;
 import android.view.LayoutInflater;
 import android.view.View;
 import android.view.ViewGroup;
@@ -155,6 +154,9 @@ public class LinkFragment extends Fragment {
             @Override
             public void onResponse(Call<LinksModel> call, Response<LinksModel> response) {
                 ProgressBar.stop();
+                if (!isAdded()) {
+                    return;
+                }
                 try {
                     LinksModel linksModel = response.body();
                     if (linksModel.getStatus() == 1) {
@@ -176,7 +178,9 @@ public class LinkFragment extends Fragment {
             public void onFailure(Call<LinksModel> call, Throwable t) {
                 ProgressBar.stop();
                 t.printStackTrace();
-                SnackNotify.showMessage(getString(R.string.alert_server_error), rootView);
+                if (isAdded()) {
+                    SnackNotify.showMessage(getString(R.string.alert_server_error), rootView);
+                }
 
             }
         });
@@ -210,7 +214,7 @@ public class LinkFragment extends Fragment {
         }
 
         if (data.getData().getPdf() != null && data.getData().getPdf().size() > 0) {
-            txtTitlePdf.setVisibility(View.GONE);
+            txtTitlePdf.setVisibility(View.VISIBLE);
             recyclerViewPDF.setVisibility(View.VISIBLE);
             PdfAdapter adapter = new PdfAdapter(data.getData().getPdf(), getActivity());
             recyclerViewPDF.setLayoutManager(new LinearLayoutManager(getActivity()));
@@ -277,17 +281,20 @@ public class LinkFragment extends Fragment {
 
         if (Build.VERSION.SDK_INT >= Build.VERSION_CODES.M) {
             if (permissionCheck == PackageManager.PERMISSION_DENIED) {
-
-                if (!Settings.System.canWrite(getActivity())) {
-                    String[] permission = {Manifest.permission.CALL_PHONE};
-                    requestPermissions(permission, 2909);
-                } else {
-                    call();
-                }
+                String[] permission = {Manifest.permission.CALL_PHONE};
+                requestPermissions(permission, 2909);
             } else {
                 call();
             }
         } else {
+            call();
+        }
+    }
+
+    @Override
+    public void onRequestPermissionsResult(int requestCode, @NonNull String[] permissions, @NonNull int[] grantResults) {
+        super.onRequestPermissionsResult(requestCode, permissions, grantResults);
+        if (requestCode == 2909 && grantResults.length > 0 && grantResults[0] == PackageManager.PERMISSION_GRANTED) {
             call();
         }
     }

@@ -412,7 +412,7 @@ public class MyAccountFragment extends Fragment {
         phone = edtPhone.getText().toString();
         mobile = String.valueOf(edtMobile.getText());
 
-        if (busName.length() > 0) {
+        if (busName.length() > 0 || userSession.getIsRetailCustomer() == 1) {
             if (firstName.length() > 0) {
                 if (lastName.length() > 0) {
                     if (email.length() > 0) {
@@ -674,7 +674,7 @@ public class MyAccountFragment extends Fragment {
 
         protected String doInBackground(String... params) {
             String url = Const.SAVE_CONTACT_DETAIL;
-            JsonParser jsonParser = new JsonParser(getActivity().getApplicationContext());
+            JsonParser jsonParser = new JsonParser(context.getApplicationContext());
             JSONObject json = new JSONObject();
             try {
                 json.put(Const.KEY_USER_ID, userSession.getUserId());
@@ -719,7 +719,7 @@ public class MyAccountFragment extends Fragment {
             } else if (status == 2) {
                 AlertDialogManager.showAlertMessageToInActiveUser((Activity) context, msg);
             } else {
-                SnackNotify.showMessage(getString(R.string.alert_server_error), rootView);
+                SnackNotify.showMessage(context.getString(R.string.alert_server_error), rootView);
             }
         }
     }
@@ -738,7 +738,7 @@ public class MyAccountFragment extends Fragment {
         @Override
         protected String doInBackground(String... arg0) {
             String url = Const.GET_PROFILE_DETAIL;
-            JsonParser jsonParser = new JsonParser(getActivity().getApplicationContext());
+            JsonParser jsonParser = new JsonParser(context.getApplicationContext());
             JSONObject json = new JSONObject();
             try {
                 json.put(Const.KEY_USER_ID, userSession.getDefaultUserId());
@@ -818,9 +818,9 @@ public class MyAccountFragment extends Fragment {
             } else if (status == 0) {
                 SnackNotify.showMessage(msg, rootView);
             } else if (status == 2) {
-                AlertDialogManager.showAlertMessageToInActiveUser(getActivity(), msg);
+                AlertDialogManager.showAlertMessageToInActiveUser((Activity) context, msg);
             } else {
-                SnackNotify.showMessage(getString(R.string.alert_server_error), rootView);
+                SnackNotify.showMessage(context.getString(R.string.alert_server_error), rootView);
             }
             ProgressBar.stop();
 
@@ -838,7 +838,7 @@ public class MyAccountFragment extends Fragment {
 
         protected String doInBackground(String... params) {
             String url = Const.SAVE_BUSINESS_DETAIL;
-            JsonParser jsonParser = new JsonParser(getActivity().getApplicationContext());
+            JsonParser jsonParser = new JsonParser(context.getApplicationContext());
             JSONObject json = new JSONObject();
             try {
                 json.put(Const.KEY_USER_ID, userSession.getUserId());
@@ -897,7 +897,7 @@ public class MyAccountFragment extends Fragment {
             } else if (status == 2) {
                 AlertDialogManager.showAlertMessageToInActiveUser((Activity) context, msg);
             } else {
-                SnackNotify.showMessage(getString(R.string.alert_server_error), rootView);
+                SnackNotify.showMessage(context.getString(R.string.alert_server_error), rootView);
             }
         }
     }
@@ -913,7 +913,7 @@ public class MyAccountFragment extends Fragment {
 
         protected String doInBackground(String... params) {
             String url = Const.SAVE_POSTAL_ADDRESS_DETAIL;
-            JsonParser jsonParser = new JsonParser(getActivity().getApplicationContext());
+            JsonParser jsonParser = new JsonParser(context.getApplicationContext());
             JSONObject json = new JSONObject();
             try {
                 json.put(Const.KEY_USER_ID, userSession.getUserId());
@@ -957,7 +957,7 @@ public class MyAccountFragment extends Fragment {
             } else if (status == 2) {
                 AlertDialogManager.showAlertMessageToInActiveUser((Activity) context, msg);
             } else {
-                SnackNotify.showMessage(getString(R.string.alert_server_error), rootView);
+                SnackNotify.showMessage(context.getString(R.string.alert_server_error), rootView);
             }
         }
     }

@@ -1,5 +1,6 @@
 package com.selravex.quickb2b.fragment;
 
+import android.app.Activity;
 import android.content.Context;
 import android.os.AsyncTask;
 import android.os.Bundle;
@@ -145,7 +146,7 @@ public class OrderFragment extends Fragment {
             String response;
             JsonParser jsonParser;
             String url = Const.ORDER_DETAIL;
-            jsonParser = new JsonParser(getActivity().getApplicationContext());
+            jsonParser = new JsonParser(context.getApplicationContext());
             JSONObject json = new JSONObject();
             try {
                 json.put(Const.KEY_USER_ID, userSession.getUserId());
@@ -161,7 +162,6 @@ public class OrderFragment extends Fragment {
                 e.printStackTrace();
             }
             response = jsonParser.executePost(url, json.toString());
-            items[0].setDetailAdded(true);
             try {
                 JSONObject jsonObjMain = new JSONObject(response);
                 status = jsonObjMain.getInt(Const.KEY_STATUS);
@@ -176,6 +176,7 @@ public class OrderFragment extends Fragment {
                         listOrderDetail.add(orderDetail);
                     }
                     items[0].setListOrderDetail(listOrderDetail);
+                    items[0].setDetailAdded(true);
                 } else if (status == 2) {
                     msg = jsonObjMain.getString(Const.KEY_MESSAGE);
                 } else {
@@ -198,9 +199,9 @@ public class OrderFragment extends Fragment {
             } else if (status == 0) {
                 SnackNotify.showMessage(msg, rootView);
             } else if (status == 2) {
-                AlertDialogManager.showAlertMessageToInActiveUser(getActivity(), msg);
+                AlertDialogManager.showAlertMessageToInActiveUser((Activity) context, msg);
             } else {
-                SnackNotify.showMessage(getString(R.string.alert_server_error), rootView);
+                SnackNotify.showMessage(context.getString(R.string.alert_server_error), rootView);
             }
         }
     }
@@ -220,7 +221,7 @@ public class OrderFragment extends Fragment {
             String response;
             JsonParser jsonParser;
             String url = Const.BASE_URL + Const.GET_ORDER;
-            jsonParser = new JsonParser(getActivity().getApplicationContext());
+            jsonParser = new JsonParser(context.getApplicationContext());
             JSONObject json = new JSONObject();
             try {
                 json.put(Const.KEY_USER_ID, userSession.getUserId());
@@ -279,9 +280,9 @@ public class OrderFragment extends Fragment {
                 }
                 SnackNotify.showMessage(msg, rootView);
             } else if (status == 2) {
-                AlertDialogManager.showAlertMessageToInActiveUser(getActivity(), msg);
+                AlertDialogManager.showAlertMessageToInActiveUser((Activity) context, msg);
             } else {
-                SnackNotify.showMessage(getString(R.string.alert_server_error), rootView);
+                SnackNotify.showMessage(context.getString(R.string.alert_server_error), rootView);
             }
         }
     }

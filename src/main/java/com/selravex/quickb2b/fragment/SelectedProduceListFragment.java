@@ -726,7 +726,7 @@ public class SelectedProduceListFragment extends Fragment {
                 } else {
                     JSONObject innerJsonObject = new JSONObject();
                     innerJsonObject.put(Const.KEY_QUANTITY, 0);
-                    innerJsonObject.put(Const.KEY_ITEM_ID, tmpList.get(j).getItemCode());
+                    innerJsonObject.put(Const.KEY_ITEM_CODE, tmpList.get(j).getItemCode());
                     jsonArray.put(innerJsonObject);
                 }
             }
@@ -965,17 +965,17 @@ public class SelectedProduceListFragment extends Fragment {
                         int orderFlag = userSession.getOrderFlag();
                         userSession.setOrderFlag(0);
                         saveDraftAfterOrder(orderFlag);
-                        AlertDialogManager.showMessageAndFinish((Activity) context, dataSet.getMessage(), getString(R.string.thank_you), dataSet.getOutlets());
+                        AlertDialogManager.showMessageAndFinish((Activity) context, dataSet.getMessage(), context.getString(R.string.thank_you), dataSet.getOutlets());
                     } else if (dataSet.getStatus() == 0) {
                         SnackNotify.showMessage(dataSet.getMessage(), rootView);
                     } else if (dataSet.getStatus() == 2) {
                         AlertDialogManager.showAlertMessageToInActiveUser((Activity) context, dataSet.getMessage());
                     } else {
-                        SnackNotify.showMessage(getString(R.string.alert_server_error), rootView);
+                        SnackNotify.showMessage(context.getString(R.string.alert_server_error), rootView);
                     }
                 } catch (NullPointerException ne) {
                     ne.printStackTrace();
-                    SnackNotify.showMessage(getString(R.string.alert_server_error), rootView);
+                    SnackNotify.showMessage(context.getString(R.string.alert_server_error), rootView);
                 }
             }
 
@@ -983,7 +983,7 @@ public class SelectedProduceListFragment extends Fragment {
             public void onFailure(Call<OrderView> call, Throwable t) {
                 ProgressBar.stop();
                 t.printStackTrace();
-                SnackNotify.showMessage(getString(R.string.alert_server_error), rootView);
+                SnackNotify.showMessage(context.getString(R.string.alert_server_error), rootView);
             }
         });
     }
@@ -1107,18 +1107,18 @@ public class SelectedProduceListFragment extends Fragment {
                         int orderFlag = userSession.getOrderFlag();
                         userSession.setOrderFlag(0);
                         saveDraftAfterOrder(orderFlag);
-                        AlertDialogManager.showMessage((Activity) context, dataSet.getMessage(), getString(R.string.thank_you), dataSet.getOutlets());
+                        AlertDialogManager.showMessage((Activity) context, dataSet.getMessage(), context.getString(R.string.thank_you), dataSet.getOutlets());
                         ((DashBoardActivity) context).removeFragment();
                     } else if (dataSet.getStatus() == 0) {
                         SnackNotify.showMessage(dataSet.getMessage(), rootView);
                     } else if (dataSet.getStatus() == 2) {
                         AlertDialogManager.showAlertMessageToInActiveUser((Activity) context, dataSet.getMessage());
                     } else {
-                        SnackNotify.showMessage(getString(R.string.alert_server_error), rootView);
+                        SnackNotify.showMessage(context.getString(R.string.alert_server_error), rootView);
                     }
                 } catch (NullPointerException ne) {
                     ne.printStackTrace();
-                    SnackNotify.showMessage(getString(R.string.alert_server_error), rootView);
+                    SnackNotify.showMessage(context.getString(R.string.alert_server_error), rootView);
                 }
             }
 
@@ -1126,7 +1126,7 @@ public class SelectedProduceListFragment extends Fragment {
             public void onFailure(Call<OrderView> call, Throwable t) {
                 ProgressBar.stop();
                 t.printStackTrace();
-                SnackNotify.showMessage(getString(R.string.alert_server_error), rootView);
+                SnackNotify.showMessage(context.getString(R.string.alert_server_error), rootView);
             }
         });
     }
