@@ -14,11 +14,15 @@ import com.google.android.material.tabs.TabLayout;
 import com.google.gson.JsonArray;
 import com.google.gson.JsonElement;
 import com.selravex.quickb2b.activity.DashBoardActivity;
+import com.selravex.quickb2b.helper.UserSession;
+import com.selravex.quickb2b.stub.SupplierServer;
+import com.sun.net.httpserver.HttpServer;
 
 import org.json.JSONObject;
 import org.junit.Test;
 
 import java.lang.reflect.Field;
+import java.net.InetSocketAddress;
 import java.text.SimpleDateFormat;
 import java.util.Calendar;
 import java.util.List;
@@ -133,5 +137,43 @@ public class ProduceListTest extends JobsTestBase {
         Calendar chosen = (Calendar) grid.getAdapter().getItem(offered);
         click(dialog().getWindow().getDecorView(), R.id.txtOk);
         assertEquals(new SimpleDateFormat("dd/MM/yyyy").format(chosen.getTime()), text(screen(d), R.id.txtCalender));
+    }
+
+    @Test
+    public void listRequestFailingOnTheServerShowsAnError() throws Exception {
+        DashBoardActivity d = dashboard("T2002", "largo2002");
+        server.stop();
+        HttpServer failing = HttpServer.create(new InetSocketAddress("127.0.0.1", 8089), 0);
+        failing.createContext("/", ex -> {
+            ex.sendResponseHeaders(500, -1);
+            ex.close();
+        });
+        failing.start();
+        try {
+            click(d.getWindow().getDecorView(), R.id.navMyProduceList);
+            waitForSnackbar(d, d.getString(R.string.alert_server_error));
+        } finally {
+            failing.stop(0);
+            server = SupplierServer.start(8089);
+        }
+    }
+
+    @Test
+    public void pastSavedDeliveryDateIsNotReplacedByTomorrow() throws Exception {
+        DashBoardActivity d = dashboard("T2002", "largo2002");
+        View root = d.getWindow().getDecorView();
+        click(root, R.id.navInfo);
+        new UserSession(d).saveOrderDate("2020-01-06"); // a date chosen long ago
+        click(root, R.id.navMyProduceList);
+        waitFor(() -> screen(d) != null && rows(d).getChildCount() == 5);
+        settle();
+        assertEquals("", text(screen(d), R.id.txtCalender));
+
+        click(root, R.id.navInfo);
+        assertEquals("", new UserSession(d).getSavedOrderDate());
+        click(root, R.id.navMyProduceList);
+        waitFor(() -> screen(d) != null && rows(d).getChildCount() == 5);
+        settle();
+        assertEquals("", text(screen(d), R.id.txtCalender));
     }
 }

@@ -2,6 +2,13 @@ package com.selravex.quickb2b;
 
 import static org.junit.Assert.assertEquals;
 import static org.junit.Assert.assertTrue;
+import static org.robolectric.Shadows.shadowOf;
+
+import android.app.AlertDialog;
+import android.content.Context;
+import android.content.DialogInterface;
+import android.net.ConnectivityManager;
+import android.net.NetworkInfo;
 
 import android.view.View;
 import android.widget.EditText;
@@ -11,6 +18,7 @@ import androidx.recyclerview.widget.RecyclerView;
 
 import com.selravex.quickb2b.activity.DashBoardActivity;
 import com.selravex.quickb2b.fragment.search_product.SearchProductFragment;
+import com.selravex.quickb2b.stub.SupplierServer;
 
 import org.junit.Test;
 
@@ -44,5 +52,58 @@ public class SearchTest extends JobsTestBase {
         click(root, R.id.navMyProduceList);
         waitFor(() -> screen(d) != null && rows(d).getChildCount() == 6);
         assertTrue(names(d).endsWith(", Milk Full Cream 2L"));
+    }
+
+    @Test
+    public void categoryOpenedOfflineRetriesThatCategory() {
+        DashBoardActivity d = dashboard("T2002", "largo2002");
+        click(d.getWindow().getDecorView(), R.id.navSearchProduce);
+        LinearLayout sections = screen(d).findViewById(R.id.llaySearchList);
+        waitFor(() -> sections.getChildCount() == 3);
+        settle();
+        ConnectivityManager cm = (ConnectivityManager) d.getSystemService(Context.CONNECTIVITY_SERVICE);
+        NetworkInfo online = cm.getActiveNetworkInfo();
+        shadowOf(cm).setActiveNetworkInfo(null);
+        click(sections.getChildAt(2), R.id.lblListHeader);
+        waitForSnackbar(d, "No internet connection");
+
+        shadowOf(cm).setActiveNetworkInfo(online);
+        click(d.getWindow().getDecorView(), com.google.android.material.R.id.snackbar_action);
+        RecyclerView dairy = sections.getChildAt(2).findViewById(R.id.listResultAlphabaticallySearch);
+        waitFor(() -> dairy.getChildCount() > 0);
+        assertEquals(2, dairy.getChildCount());
+        assertTrue(texts(dairy).startsWith("Milk Full Cream 2L | "));
+    }
+
+    @Test
+    public void keywordSearchWorksAfterTheCategoriesFailedToLoad() throws Exception {
+        DashBoardActivity d = dashboard("T2002", "largo2002");
+        server.stop();
+        click(d.getWindow().getDecorView(), R.id.navSearchProduce);
+        waitFor(() -> dialog() instanceof AlertDialog && dialog().isShowing());
+        server = SupplierServer.start(8089);
+        ((AlertDialog) dialog()).getButton(DialogInterface.BUTTON_NEGATIVE).performClick();
+        idle();
+
+        View search = screen(d);
+        ((EditText) search.findViewById(R.id.edtSearch)).setText("milk");
+        click(search, R.id.txtSearch);
+        RecyclerView found = search.findViewById(R.id.listSearchItem);
+        waitFor(() -> found.getChildCount() == 1);
+        assertTrue(texts(found).startsWith("Milk Full Cream 2L | "));
+    }
+
+    @Test
+    public void searchAnsweredAfterTheScreenIsRecreatedDoesNotCrash() throws Exception {
+        DashBoardActivity d = dashboard("T2002", "largo2002");
+        click(d.getWindow().getDecorView(), R.id.navSearchProduce);
+        waitFor(() -> ((LinearLayout) screen(d).findViewById(R.id.llaySearchList)).getChildCount() == 3);
+        settle();
+        ((EditText) screen(d).findViewById(R.id.edtSearch)).setText("milk");
+        server.stop();
+        screen(d).findViewById(R.id.txtSearch).performClick(); // the answer comes after the rotation below
+        server = SupplierServer.start(8089);
+        d.recreate();
+        settle();
     }
 }

@@ -506,7 +506,9 @@ public class MyProduceListFragment extends Fragment {
             public void onResponse(Call<GetUserItemsListResponseModel> call, Response<GetUserItemsListResponseModel> response) {
                 ProgressBar.stop();
                 GetUserItemsListResponseModel responseModel = response.body();
-                if (responseModel.getStatus() == 1) {
+                if (responseModel == null) {
+                    SnackNotify.showMessage(context.getString(R.string.alert_server_error), rootView);
+                } else if (responseModel.getStatus() == 1) {
                     currencySymbol = responseModel.getCurrencySymbol();
                     userSession.setCurrencySymbol(responseModel.getCurrencySymbol());
                     userSession.setCurrencyCode(responseModel.getCurrencyCode());
@@ -526,6 +528,7 @@ public class MyProduceListFragment extends Fragment {
             public void onFailure(Call<GetUserItemsListResponseModel> call, Throwable t) {
                 ProgressBar.stop();
                 Log.e("csd", "cs");
+                SnackNotify.showMessage(context.getString(R.string.alert_server_error), rootView);
             }
         });
     }
@@ -763,9 +766,7 @@ public class MyProduceListFragment extends Fragment {
 
     public void saveDraft() {
         if (adapter != null) {
-            if (!TextUtils.isEmpty(edtComment.getText().toString())) {
-                userSession.setComment(edtComment.getText().toString());
-            }
+            userSession.setComment(edtComment.getText().toString());
             userSession.saveOrderDate(deliveryDate);
             userSession.saveIsPickupDeliveryOption(isPickupSelected);
             if (edtPONumber.getText().toString().length() > 0) {
@@ -902,7 +903,7 @@ public class MyProduceListFragment extends Fragment {
             } else {
                 if (data.getDataWithCategory() != null) {
                     for (GetUserItemsListResponseModel.DataWithCategory category : data.getDataWithCategory()) {
-                        if (category.getCategoryTitle().equalsIgnoreCase("All Products")) {
+                        if ("All Products".equalsIgnoreCase(category.getCategoryTitle())) {
                             if (category.getData() != null) {
                                 for (GetUserItemsListResponseModel.DataWithCategory.Datum datum : category.getData()) {
                                     if (datum.getQuantity() > 0) {
@@ -1242,8 +1243,7 @@ public class MyProduceListFragment extends Fragment {
         Date tomorrow = today.getTime();
         SimpleDateFormat formatter = new SimpleDateFormat("yyyy-MM-dd");
 
-        deliveryDate = formatter.format(tomorrow);
-        return deliveryDate;
+        return formatter.format(tomorrow);
     }
 
 

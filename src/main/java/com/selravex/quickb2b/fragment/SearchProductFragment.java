@@ -296,6 +296,7 @@ public class SearchProductFragment extends Fragment {
         boolean isSimpleSearch;
         int status = -1;
         String msg = "";
+        ArrayList<ProduceListItem> found = new ArrayList<>();
 
         @Override
         protected void onPreExecute() {
@@ -307,10 +308,10 @@ public class SearchProductFragment extends Fragment {
         protected String doInBackground(SearchProductItem... searchProductItems) {
 
             isSimpleSearch = searchProductItems[0].isSimpleSearch();
-            UserSession userSession = new UserSession(getActivity());
+            UserSession userSession = new UserSession(context);
             String url = Const.SEARCH_PRODUCT;
             Log.e("Sample Tag", url);
-            JsonParser jsonParser = new JsonParser(getActivity().getApplicationContext());
+            JsonParser jsonParser = new JsonParser(context.getApplicationContext());
             JSONObject jsonObjectParams = new JSONObject();
             try {
                 jsonObjectParams.put(Const.KEY_USER_ID, userSession.getUserId());
@@ -332,9 +333,8 @@ public class SearchProductFragment extends Fragment {
                 if (status == 1) {
                     ArrayList<ProduceListItem> produceListItems;
                     if (!isSimpleSearch) {
-                        searchProductItems[0].setDataAdded(true);
                         listPos = searchProductItems[0].getListPosition();
-                        produceListItems = searchProductItems[0].getProduceListItems();
+                        produceListItems = found;
                     } else {
                         produceListItems = new ArrayList<>();
                     }
@@ -385,6 +385,7 @@ public class SearchProductFragment extends Fragment {
                 }
             } catch (JSONException e) {
                 e.printStackTrace();
+                status = -1;
             } catch (NullPointerException e) {
                 e.printStackTrace();
             }
@@ -400,6 +401,8 @@ public class SearchProductFragment extends Fragment {
                     adapter = new SearchAdapter(context, itemSimpleSearch, rootView,isShowImage);
                     listSearchItem.setAdapter(adapter);
                 } else {
+                    searchProductItems[listPos].getProduceListItems().addAll(found);
+                    searchProductItems[listPos].setDataAdded(true);
                     adapters[listPos].notifyDataSetChanged();
                 }
                 new Handler().postDelayed(new Runnable() {
@@ -418,10 +421,10 @@ public class SearchProductFragment extends Fragment {
                 SnackNotify.showMessage(msg, rootView);
             } else if (status == 2) {
                 ProgressBar.stop();
-                AlertDialogManager.showAlertMessageToInActiveUser(getActivity(), msg);//user is not active
+                AlertDialogManager.showAlertMessageToInActiveUser((Activity) context, msg);//user is not active
             } else {
                 ProgressBar.stop();
-                SnackNotify.showMessage(getString(R.string.alert_server_error), rootView);
+                SnackNotify.showMessage(context.getString(R.string.alert_server_error), rootView);
             }
         }
     }

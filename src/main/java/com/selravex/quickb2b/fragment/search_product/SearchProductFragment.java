@@ -1,5 +1,6 @@
 package com.selravex.quickb2b.fragment.search_product;
 
+import android.app.Activity;
 import android.content.Context;
 import android.os.AsyncTask;
 import android.os.Bundle;
@@ -69,6 +70,7 @@ public class SearchProductFragment extends Fragment implements SearchProductCont
     LinearLayout[] llayParent;
     RecyclerView[] listViewsSearchResults;
     OnClickInterface retrySearch;
+    OnClickInterface retrySearchByCategory;
     int isShowImage;
 
     SearchProductItem itemSimpleSearch;
@@ -153,6 +155,12 @@ public class SearchProductFragment extends Fragment implements SearchProductCont
                 searchProduct(searchLastProductItem);
             }
         };
+        retrySearchByCategory = new OnClickInterface() {
+            @Override
+            public void onClick() {
+                searchProductByCategory(searchLastProductItem);
+            }
+        };
         setUpSimpleListAdapter();
     }
 
@@ -234,7 +242,7 @@ public class SearchProductFragment extends Fragment implements SearchProductCont
         Utils.hideSoftKeyboard(getActivity());
         String searchkeyword = edtSearch.getText().toString();
         listSearchItem.setVisibility(View.VISIBLE);
-        for (int i = 0; i < category.size(); i++) {
+        for (int i = 0; category != null && i < category.size(); i++) {
             listViewsSearchResults[i].setVisibility(View.GONE);
         }
         if (searchkeyword.length() > 0) {
@@ -279,7 +287,7 @@ public class SearchProductFragment extends Fragment implements SearchProductCont
             if (Utils.isNetworkAvailable(getActivity())) {
                 new SearchProductByCategory().execute(searchLastProductItem);
             } else {
-                SnackNotify.checkConnection(retrySearch, rootView);
+                SnackNotify.checkConnection(retrySearchByCategory, rootView);
             }
         } else {
             tvAlphabets[searchLastProductItem.getListPosition()]
@@ -294,19 +302,22 @@ public class SearchProductFragment extends Fragment implements SearchProductCont
         boolean isSimpleSearch;
         int listPos;
         String msg = "";
+        Activity activity;
+        ArrayList<ProduceListItem> found = new ArrayList<>();
 
         @Override
         protected void onPreExecute() {
             super.onPreExecute();
-            ProgressBar.startProgressBar(getActivity());
+            activity = getActivity();
+            ProgressBar.startProgressBar(activity);
         }
 
         @Override
         protected String doInBackground(SearchProductItem... item) {
             isSimpleSearch = item[0].isSimpleSearch();
-            UserSession userSession = new UserSession(getActivity());
+            UserSession userSession = new UserSession(activity);
             String url = Const.SEARCH_PRODUCT;
-            JsonParser jsonParser = new JsonParser(getActivity().getApplicationContext());
+            JsonParser jsonParser = new JsonParser(activity.getApplicationContext());
             JSONObject jsonObject = new JSONObject();
             try {
                 jsonObject.put(Const.KEY_USER_ID, userSession.getUserId());
@@ -329,9 +340,8 @@ public class SearchProductFragment extends Fragment implements SearchProductCont
                 if (status == 1) {
                     ArrayList<ProduceListItem> produceListItem;
                     if (!isSimpleSearch) {
-                        item[0].setDataAdded(true);
                         listPos = item[0].getListPosition();
-                        produceListItem = item[0].getProduceListItems();
+                        produceListItem = found;
                     } else {
                         produceListItem = new ArrayList<>();
                     }
@@ -360,6 +370,7 @@ public class SearchProductFragment extends Fragment implements SearchProductCont
                 }
             } catch (JSONException e) {
                 e.printStackTrace();
+                status = -1;
             } catch (NullPointerException e) {
                 e.printStackTrace();
             }
@@ -372,9 +383,11 @@ public class SearchProductFragment extends Fragment implements SearchProductCont
 
             if (status == 1) {
                 if (isSimpleSearch) {
-                    adapter = new SearchAdapter(getActivity(), itemSimpleSearch, rootView, isShowImage);
+                    adapter = new SearchAdapter(activity, itemSimpleSearch, rootView, isShowImage);
                     listSearchItem.setAdapter(adapter);
                 } else {
+                    searchProductItems[listPos].getProduceListItems().addAll(found);
+                    searchProductItems[listPos].setDataAdded(true);
                     adapters[listPos].notifyDataSetChanged();
                 }
 
@@ -396,10 +409,10 @@ public class SearchProductFragment extends Fragment implements SearchProductCont
                 SnackNotify.showMessage(msg, rootView);
             } else if (status == 2) {
                 ProgressBar.stop();
-                AlertDialogManager.showAlertMessageToInActiveUser(getActivity(), msg);
+                AlertDialogManager.showAlertMessageToInActiveUser(activity, msg);
             } else {
                 ProgressBar.stop();
-                SnackNotify.showMessage(getString(R.string.alert_server_error), rootView);
+                SnackNotify.showMessage(activity.getString(R.string.alert_server_error), rootView);
             }
         }
 
@@ -410,18 +423,21 @@ public class SearchProductFragment extends Fragment implements SearchProductCont
         boolean isSimpleSearch;
         int listPos;
         String msg = "";
+        Activity activity;
+        ArrayList<ProduceListItem> found = new ArrayList<>();
 
         @Override
         protected void onPreExecute() {
             super.onPreExecute();
-            ProgressBar.startProgressBar(getActivity());
+            activity = getActivity();
+            ProgressBar.startProgressBar(activity);
         }
 
         @Override
         protected String doInBackground(SearchProductItem... item) {
             isSimpleSearch = item[0].isSimpleSearch();
             String url = Const.SEARCH_PRODUCT_BY_CAT;
-            JsonParser jsonParser = new JsonParser(getActivity().getApplicationContext());
+            JsonParser jsonParser = new JsonParser(activity.getApplicationContext());
             JSONObject jsonObject = new JSONObject();
             try {
                 jsonObject.put(Const.KEY_USER_ID, userSession.getUserId());
@@ -444,11 +460,9 @@ public class SearchProductFragment extends Fragment implements SearchProductCont
                 if (status == 1) {
                     ArrayList<ProduceListItem> produceListItem;
                     if (!isSimpleSearch) {
-                        item[0].setDataAdded(true);
-
                         listPos = item[0].getListPosition();
 
-                        produceListItem = item[0].getProduceListItems();
+                        produceListItem = found;
                     } else {
                         produceListItem = new ArrayList<>();
                     }
@@ -477,6 +491,7 @@ public class SearchProductFragment extends Fragment implements SearchProductCont
                 }
             } catch (JSONException e) {
                 e.printStackTrace();
+                status = -1;
             } catch (NullPointerException e) {
                 e.printStackTrace();
             }
@@ -489,9 +504,11 @@ public class SearchProductFragment extends Fragment implements SearchProductCont
 
             if (status == 1) {
                 if (isSimpleSearch) {
-                    adapter = new SearchAdapter(getActivity(), itemSimpleSearch, rootView, isShowImage);
+                    adapter = new SearchAdapter(activity, itemSimpleSearch, rootView, isShowImage);
                     listSearchItem.setAdapter(adapter);
                 } else {
+                    searchProductItems[listPos].getProduceListItems().addAll(found);
+                    searchProductItems[listPos].setDataAdded(true);
                     adapters[listPos].notifyDataSetChanged();
                 }
 
@@ -513,11 +530,11 @@ public class SearchProductFragment extends Fragment implements SearchProductCont
                 SnackNotify.showMessage(msg, rootView);
             } else if (status == 2) {
                 ProgressBar.stop();
-                AlertDialogManager.showAlertMessageToInActiveUser(getActivity(), msg);
+                AlertDialogManager.showAlertMessageToInActiveUser(activity, msg);
 
             } else {
                 ProgressBar.stop();
-                SnackNotify.showMessage(getString(R.string.alert_server_error), rootView);
+                SnackNotify.showMessage(activity.getString(R.string.alert_server_error), rootView);
             }
         }
 
