@@ -9,6 +9,7 @@ import android.content.Context;
 import android.content.DialogInterface;
 import android.net.ConnectivityManager;
 import android.net.NetworkInfo;
+import android.os.Looper;
 
 import android.view.View;
 import android.widget.EditText;
@@ -21,6 +22,11 @@ import com.selravex.quickb2b.fragment.search_product.SearchProductFragment;
 import com.selravex.quickb2b.stub.SupplierServer;
 
 import org.junit.Test;
+import org.robolectric.shadows.ShadowPausedAsyncTask;
+
+import java.time.Duration;
+import java.util.ArrayList;
+import java.util.List;
 
 public class SearchTest extends JobsTestBase {
     @Test
@@ -94,16 +100,19 @@ public class SearchTest extends JobsTestBase {
     }
 
     @Test
-    public void searchAnsweredAfterTheScreenIsRecreatedDoesNotCrash() throws Exception {
+    public void searchAnsweringAfterTheScreenIsRecreatedDoesNotCrash() {
         DashBoardActivity d = dashboard("T2002", "largo2002");
         click(d.getWindow().getDecorView(), R.id.navSearchProduce);
         waitFor(() -> ((LinearLayout) screen(d).findViewById(R.id.llaySearchList)).getChildCount() == 3);
         settle();
+        List<Runnable> queued = new ArrayList<>();
+        ShadowPausedAsyncTask.overrideExecutor(queued::add);
         ((EditText) screen(d).findViewById(R.id.edtSearch)).setText("milk");
-        server.stop();
-        screen(d).findViewById(R.id.txtSearch).performClick(); // the answer comes after the rotation below
-        server = SupplierServer.start(8089);
-        d.recreate();
+        click(screen(d), R.id.txtSearch);
+        d.recreate(); // the phone is turned while the search waits its turn
+
+        queued.get(0).run();
+        shadowOf(Looper.getMainLooper()).idleFor(Duration.ofSeconds(1));
         settle();
     }
 }
