@@ -11,7 +11,6 @@ import android.net.Uri;
 import android.os.Build;
 import android.os.Bundle;
 import android.os.Handler;
-import android.provider.Settings;
 import android.text.SpannableString;
 import android.text.TextPaint;
 import android.text.TextUtils;
@@ -505,6 +504,9 @@ public class MyProduceListFragment extends Fragment {
             @Override
             public void onResponse(Call<GetUserItemsListResponseModel> call, Response<GetUserItemsListResponseModel> response) {
                 ProgressBar.stop();
+                if (getActivity() == null) {
+                    return;
+                }
                 GetUserItemsListResponseModel responseModel = response.body();
                 if (responseModel == null) {
                     SnackNotify.showMessage(context.getString(R.string.alert_server_error), rootView);
@@ -1388,15 +1390,19 @@ public class MyProduceListFragment extends Fragment {
                 Manifest.permission.CALL_PHONE);
         if (currentapiVersion >= Build.VERSION_CODES.M) {
             if (permission == PackageManager.PERMISSION_DENIED) {
-                if (!Settings.System.canWrite(getActivity())) {
-                    requestPermissions(new String[]{Manifest.permission.CALL_PHONE}, 2909);
-                } else {
-                    call();
-                }
+                requestPermissions(new String[]{Manifest.permission.CALL_PHONE}, 2909);
             } else {
                 call();
             }
         } else {
+            call();
+        }
+    }
+
+    @Override
+    public void onRequestPermissionsResult(int requestCode, String[] permissions, int[] grantResults) {
+        super.onRequestPermissionsResult(requestCode, permissions, grantResults);
+        if (requestCode == 2909 && grantResults.length > 0 && grantResults[0] == PackageManager.PERMISSION_GRANTED) {
             call();
         }
     }

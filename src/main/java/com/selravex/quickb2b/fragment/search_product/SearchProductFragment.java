@@ -542,12 +542,18 @@ public class SearchProductFragment extends Fragment implements SearchProductCont
 
     @Override
     public void getCategorySuccess(ArrayList<CategoryModel.Category> category) {
+        if (getActivity() == null) {
+            return;
+        }
         this.category = category;
         initializeAlphabeticalList();
     }
 
     @Override
     public void getCategoryFailure() {
+        if (getActivity() == null) {
+            return;
+        }
         AlertDialogManager.showAlertMessageToRetry(getActivity(), getString(R.string.alert_retry), getRetryCategory);
     }
 
