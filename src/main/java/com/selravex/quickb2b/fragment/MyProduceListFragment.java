@@ -11,7 +11,6 @@ import android.net.Uri;
 import android.os.Build;
 import android.os.Bundle;
 import android.os.Handler;
-import android.provider.Settings;
 import android.text.SpannableString;
 import android.text.TextPaint;
 import android.text.TextUtils;
@@ -505,8 +504,13 @@ public class MyProduceListFragment extends Fragment {
             @Override
             public void onResponse(Call<GetUserItemsListResponseModel> call, Response<GetUserItemsListResponseModel> response) {
                 ProgressBar.stop();
+                if (getActivity() == null) {
+                    return;
+                }
                 GetUserItemsListResponseModel responseModel = response.body();
-                if (responseModel.getStatus() == 1) {
+                if (responseModel == null) {
+                    SnackNotify.showMessage(context.getString(R.string.alert_server_error), rootView);
+                } else if (responseModel.getStatus() == 1) {
                     currencySymbol = responseModel.getCurrencySymbol();
                     userSession.setCurrencySymbol(responseModel.getCurrencySymbol());
                     userSession.setCurrencyCode(responseModel.getCurrencyCode());
@@ -526,6 +530,7 @@ public class MyProduceListFragment extends Fragment {
             public void onFailure(Call<GetUserItemsListResponseModel> call, Throwable t) {
                 ProgressBar.stop();
                 Log.e("csd", "cs");
+                SnackNotify.showMessage(context.getString(R.string.alert_server_error), rootView);
             }
         });
     }
@@ -763,9 +768,7 @@ public class MyProduceListFragment extends Fragment {
 
     public void saveDraft() {
         if (adapter != null) {
-            if (!TextUtils.isEmpty(edtComment.getText().toString())) {
-                userSession.setComment(edtComment.getText().toString());
-            }
+            userSession.setComment(edtComment.getText().toString());
             userSession.saveOrderDate(deliveryDate);
             userSession.saveIsPickupDeliveryOption(isPickupSelected);
             if (edtPONumber.getText().toString().length() > 0) {
@@ -902,7 +905,7 @@ public class MyProduceListFragment extends Fragment {
             } else {
                 if (data.getDataWithCategory() != null) {
                     for (GetUserItemsListResponseModel.DataWithCategory category : data.getDataWithCategory()) {
-                        if (category.getCategoryTitle().equalsIgnoreCase("All Products")) {
+                        if ("All Products".equalsIgnoreCase(category.getCategoryTitle())) {
                             if (category.getData() != null) {
                                 for (GetUserItemsListResponseModel.DataWithCategory.Datum datum : category.getData()) {
                                     if (datum.getQuantity() > 0) {
@@ -1242,8 +1245,7 @@ public class MyProduceListFragment extends Fragment {
         Date tomorrow = today.getTime();
         SimpleDateFormat formatter = new SimpleDateFormat("yyyy-MM-dd");
 
-        deliveryDate = formatter.format(tomorrow);
-        return deliveryDate;
+        return formatter.format(tomorrow);
     }
 
 
@@ -1388,15 +1390,19 @@ public class MyProduceListFragment extends Fragment {
                 Manifest.permission.CALL_PHONE);
         if (currentapiVersion >= Build.VERSION_CODES.M) {
             if (permission == PackageManager.PERMISSION_DENIED) {
-                if (!Settings.System.canWrite(getActivity())) {
-                    requestPermissions(new String[]{Manifest.permission.CALL_PHONE}, 2909);
-                } else {
-                    call();
-                }
+                requestPermissions(new String[]{Manifest.permission.CALL_PHONE}, 2909);
             } else {
                 call();
             }
         } else {
+            call();
+        }
+    }
+
+    @Override
+    public void onRequestPermissionsResult(int requestCode, String[] permissions, int[] grantResults) {
+        super.onRequestPermissionsResult(requestCode, permissions, grantResults);
+        if (requestCode == 2909 && grantResults.length > 0 && grantResults[0] == PackageManager.PERMISSION_GRANTED) {
             call();
         }
     }
