@@ -92,4 +92,12 @@ public class MyAccountTest extends JobsTestBase {
         waitForSnackbar(d, "Your contact details have been saved.");
         assertEquals("Janet", server.customer("R3003").get("first_name").getAsString());
     }
+
+    @Test
+    public void profileWithTheServerDownShowsTheServerError() {
+        DashBoardActivity d = dashboard("T2002", "largo2002");
+        server.stop();
+        open(d, R.id.navMyAccount, MyAccountFragment.class); // waits for the progress to end
+        waitForSnackbar(d, d.getString(R.string.alert_server_error));
+    }
 }

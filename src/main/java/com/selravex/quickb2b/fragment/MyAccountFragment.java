@@ -755,7 +755,7 @@ public class MyAccountFragment extends Fragment {
             }
             Log.e("input", json.toString());
             String response = jsonParser.executePost(url, json.toString());
-            Log.e("output", response.toString());
+            Log.e("output", String.valueOf(response));
             try {
                 JSONObject jObject = new JSONObject(response);
                 status = jObject.getInt(Const.KEY_STATUS);
