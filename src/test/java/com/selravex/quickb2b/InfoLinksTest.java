@@ -114,4 +114,12 @@ public class InfoLinksTest extends JobsTestBase {
         server.customer("T2002").addProperty("account_status", "inactive");
         turnWhileLoading(d, R.id.navInfo, 0);
     }
+
+    @Test
+    public void infoWithTheServerDownShowsTheServerError() {
+        DashBoardActivity d = dashboard("T2002", "largo2002");
+        server.stop();
+        open(d, R.id.navInfo, InfoFragment.class); // waits for the progress to end
+        waitForSnackbar(d, d.getString(R.string.alert_server_error));
+    }
 }

@@ -129,6 +129,8 @@ public class InfoFragment extends Fragment {
                 if (status == 1 && txtInfo == null) {
                     status = -1;
                 }
+            } catch (NullPointerException e) {
+                e.printStackTrace();
             }
 
             return null;
