@@ -390,7 +390,7 @@ public class SupplierServer {
         JsonArray ordered = new JsonArray();
         for (JsonElement e : req.has("cart_item") ? req.getAsJsonArray("cart_item") : new JsonArray()) {
             JsonObject line = e.getAsJsonObject();
-            JsonObject entry = entry(items, line.has("item_code") ? s(line, "item_code") : s(line, "item_id"));
+            JsonObject entry = entry(items, s(line, "item_code"));
             if (entry == null) continue;
             entry.addProperty("quantity", num(line.get("quantity")));
             if (!ordered.contains(entry)) ordered.add(entry);

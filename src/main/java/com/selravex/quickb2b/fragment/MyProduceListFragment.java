@@ -960,7 +960,7 @@ public class MyProduceListFragment extends Fragment {
 
                 JSONObject item = new JSONObject();
                 item.put(Const.KEY_QUANTITY, 0);
-                item.put(Const.KEY_ITEM_ID, ((ProduceListItem) adapter.getProductList().get(i)).getProdCode());
+                item.put(Const.KEY_ITEM_CODE, ((ProduceListItem) adapter.getProductList().get(i)).getProdCode());
                 cart_items.put(item);
             }
             jsonObject.put(Const.KEY_CART_ITEM, cart_items);
