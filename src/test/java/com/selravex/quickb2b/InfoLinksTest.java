@@ -14,7 +14,6 @@ import android.widget.ImageView;
 import androidx.recyclerview.widget.RecyclerView;
 
 import com.google.gson.JsonObject;
-
 import com.selravex.quickb2b.activity.DashBoardActivity;
 import com.selravex.quickb2b.activity.WebLinkActivity;
 import com.selravex.quickb2b.fragment.FeaturedFragment;

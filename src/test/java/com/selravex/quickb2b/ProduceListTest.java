@@ -30,6 +30,15 @@ import java.util.Calendar;
 import java.util.List;
 
 public class ProduceListTest extends JobsTestBase {
+    /** Drags a row onto another as the list's touch helper does. */
+    private static void drag(RecyclerView list, int from, int to) throws Exception {
+        Field callback = ItemTouchHelper.class.getDeclaredField("mCallback");
+        callback.setAccessible(true);
+        ((ItemTouchHelper.Callback) callback.get(list.getItemDecorationAt(0))).onMove(list,
+                list.findViewHolderForAdapterPosition(from), list.findViewHolderForAdapterPosition(to));
+        idle();
+    }
+
     @Test
     public void listEditedThenDraftSavedOnLeavingAndSortedAToZ() throws Exception {
         DashBoardActivity d = dashboard("T2002", "largo2002");
@@ -59,11 +68,7 @@ public class ProduceListTest extends JobsTestBase {
 
         // drag apples above tomatoes
         RecyclerView list = rows(d);
-        Field callback = ItemTouchHelper.class.getDeclaredField("mCallback");
-        callback.setAccessible(true);
-        ((ItemTouchHelper.Callback) callback.get(list.getItemDecorationAt(0))).onMove(list,
-                list.findViewHolderForAdapterPosition(1), list.findViewHolderForAdapterPosition(0));
-        idle();
+        drag(list, 1, 0);
         ((EditText) screen(d).findViewById(R.id.edtComment)).setText("Back door");
 
         click(root, R.id.navInfo);
@@ -154,11 +159,7 @@ public class ProduceListTest extends JobsTestBase {
     public void quantityAndRemovalReachTheRowsMovedByDrag() throws Exception {
         DashBoardActivity d = dashboard("T2002", "largo2002");
         RecyclerView list = rows(d);
-        Field callback = ItemTouchHelper.class.getDeclaredField("mCallback");
-        callback.setAccessible(true);
-        ((ItemTouchHelper.Callback) callback.get(list.getItemDecorationAt(0))).onMove(list,
-                list.findViewHolderForAdapterPosition(1), list.findViewHolderForAdapterPosition(0));
-        idle();
+        drag(list, 1, 0);
         EditText apples = list.findViewHolderForAdapterPosition(0).itemView.findViewById(R.id.edtTxtQty);
         apples.requestFocus();
         apples.setText("5");
