@@ -178,7 +178,7 @@ public class LoginActivity extends AppCompatActivity {
             } else {
                 jsonObject.put(Const.APP_TYPE, Const.VALUE_TYPE);
             }
-            if (Build.VERSION.SDK_INT >= 33) {
+            if (Build.VERSION.SDK_INT >= Build.VERSION_CODES.TIRAMISU) {
                 jsonObject.put(Const.ANDROID_DEVICE_VERSION, "33");
             }
             jsonObject.put(Const.KEY_TYPE, Const.VALUE_TYPE);

@@ -669,7 +669,7 @@ public class SelectedProduceListFragment extends Fragment {
 
     }
 
-    @OnClick(2131231129)
+    @OnClick(R.id.txtChangeOutlet)
     public void changeOutlet() {
         startActivity(new Intent(context, GetOutletActivity.class));
         getActivity().finish();
@@ -860,7 +860,7 @@ public class SelectedProduceListFragment extends Fragment {
         }
     }
 
-    @OnClick(2131231247)
+    @OnClick(R.id.txtViewEditOrder)
     public void onClickEditOrder() {
     }
 

@@ -61,8 +61,8 @@ public class UserSession {
 
 	public UserSession(Context context) {
 		this.context=context;
-		preferences = context.getSharedPreferences(PREF, 0);
-		preferenceAppName = context.getSharedPreferences(PREF_APP_NAME, 0);
+		preferences = context.getSharedPreferences(PREF, Context.MODE_PRIVATE);
+		preferenceAppName = context.getSharedPreferences(PREF_APP_NAME, Context.MODE_PRIVATE);
 		editor = preferences.edit();
 		editorAppname = preferenceAppName.edit();
 	}
@@ -279,14 +279,14 @@ public class UserSession {
 	}
 
 	public String getUserId(){
-		String default_userid="";
+		String userId="";
 		try {
-			default_userid=preferences.getString(USER_ID,"");
+			userId=preferences.getString(USER_ID,"");
 		}catch (Exception e){
 			// a stored value of another type marks a migrated customer
-			default_userid= Const.KEY_MIGRATED_B2B_CUSTOMER_EXCEPTION;
+			userId= Const.KEY_MIGRATED_B2B_CUSTOMER_EXCEPTION;
 		}
-		return default_userid;
+		return userId;
 	}
 
 	public int getOrderFlag(){
