@@ -142,16 +142,16 @@ public class DeleteSupplierAdapter extends RecyclerView.Adapter<DeleteSupplierAd
             customDialog.getWindow().setBackgroundDrawable(new ColorDrawable(android.graphics.Color.TRANSPARENT));
             customDialog.setCancelable(true);
 
-            TextView txtViewSupplierCodeTitle = (TextView) customDialog.findViewById(R.id.txtViewSupplierCodeTitle);
-            TextView txtViewSupplierCode = (TextView) customDialog.findViewById(R.id.txtViewSupplierCode);
+            TextView txtViewSupplierCodeTitle = customDialog.findViewById(R.id.txtViewSupplierCodeTitle);
+            TextView txtViewSupplierCode = customDialog.findViewById(R.id.txtViewSupplierCode);
 
-            TextView txtViewSupplierNameTitle = (TextView) customDialog.findViewById(R.id.txtViewSupplierNameTitle);
-            TextView txtViewSupplierName = (TextView) customDialog.findViewById(R.id.txtViewSupplierName);
+            TextView txtViewSupplierNameTitle = customDialog.findViewById(R.id.txtViewSupplierNameTitle);
+            TextView txtViewSupplierName = customDialog.findViewById(R.id.txtViewSupplierName);
 
-            TextView txtViewUserCodeTitle = (TextView) customDialog.findViewById(R.id.txtViewUserCodeTitle);
-            TextView txtViewUserCode = (TextView) customDialog.findViewById(R.id.txtViewUserCode);
+            TextView txtViewUserCodeTitle = customDialog.findViewById(R.id.txtViewUserCodeTitle);
+            TextView txtViewUserCode = customDialog.findViewById(R.id.txtViewUserCode);
 
-            TextView txtViewClose = (TextView) customDialog.findViewById(R.id.txtViewClose);
+            TextView txtViewClose = customDialog.findViewById(R.id.txtViewClose);
 
             txtViewSupplierCode.setText(model.getSupplierCode());
             txtViewSupplierName.setText(model.getSupplierName());

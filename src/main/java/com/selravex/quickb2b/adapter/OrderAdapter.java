@@ -53,8 +53,8 @@ public class OrderAdapter extends BaseExpandableListAdapter {
                     .getSystemService(Context.LAYOUT_INFLATER_SERVICE);
             convertView = infalInflater.inflate(R.layout.list_item_order_detail, null);
             childHolder = new ChildHolder();
-            childHolder.txtProductName = (TextView) convertView.findViewById(R.id.txtProductName);
-            childHolder.txtQty = (TextView) convertView.findViewById(R.id.txtQty);
+            childHolder.txtProductName = convertView.findViewById(R.id.txtProductName);
+            childHolder.txtQty = convertView.findViewById(R.id.txtQty);
             convertView.setTag(childHolder);
         } else {
 
@@ -102,10 +102,10 @@ public class OrderAdapter extends BaseExpandableListAdapter {
                     .getSystemService(Context.LAYOUT_INFLATER_SERVICE);
             convertView = infalInflater.inflate(R.layout.list_item_order, null);
             parentHolder = new ParentHolder();
-            parentHolder.txtOrderId = (TextView) convertView.findViewById(R.id.txtOrderId);
-            parentHolder.txtOrderDate = (TextView) convertView.findViewById(R.id.txtOrderDate);
-            parentHolder.txtOrderTime = (TextView) convertView.findViewById(R.id.txtOrderTime);
-            parentHolder.rootView = (LinearLayout) convertView.findViewById(R.id.rootView);
+            parentHolder.txtOrderId = convertView.findViewById(R.id.txtOrderId);
+            parentHolder.txtOrderDate = convertView.findViewById(R.id.txtOrderDate);
+            parentHolder.txtOrderTime = convertView.findViewById(R.id.txtOrderTime);
+            parentHolder.rootView = convertView.findViewById(R.id.rootView);
 
             convertView.setTag(parentHolder);
         } else {

@@ -177,15 +177,15 @@ public class SearchProductFragment extends Fragment {
             View inflatedLayout = inflater.inflate(
                     R.layout.list_item_alphabatical_search, null);
 
-            tvAlphabets[i] = (TextView) inflatedLayout.findViewById(R.id.lblListHeader);
+            tvAlphabets[i] = inflatedLayout.findViewById(R.id.lblListHeader);
 
-            listViewsSearchResults[i] = (RecyclerView) inflatedLayout
+            listViewsSearchResults[i] = inflatedLayout
                     .findViewById(R.id.listResultAlphabaticallySearch);
             listViewsSearchResults[i].setLayoutManager(new LinearLayoutManager(context));
             listViewsSearchResults[i].setItemAnimator(new DefaultItemAnimator());
             listViewsSearchResults[i].setNestedScrollingEnabled(false);
 
-            llayParent[i] = (LinearLayout) inflatedLayout
+            llayParent[i] = inflatedLayout
                     .findViewById(R.id.llayParent);
 
             tvAlphabets[i].setText(alphabets[i]);

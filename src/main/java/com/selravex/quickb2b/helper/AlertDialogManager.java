@@ -41,11 +41,11 @@ public class AlertDialogManager {
             customDialog.setCancelable(false);
             customDialog.getWindow().setLayout(WindowManager.LayoutParams.MATCH_PARENT, WindowManager.LayoutParams.WRAP_CONTENT);
 
-            final ImageView cancel_btn = (ImageView) customDialog.findViewById(R.id.cancel_btn);
+            final ImageView cancel_btn = customDialog.findViewById(R.id.cancel_btn);
 
-            TextView txtMsg = (TextView) customDialog.findViewById(R.id.txtMsg);
-            TextView orderMessage = (TextView) customDialog.findViewById(R.id.order_message);
-            TextView txtCloseDialog = (TextView) customDialog.findViewById(R.id.txtCloseDialog);
+            TextView txtMsg = customDialog.findViewById(R.id.txtMsg);
+            TextView orderMessage = customDialog.findViewById(R.id.order_message);
+            TextView txtCloseDialog = customDialog.findViewById(R.id.txtCloseDialog);
 
             FontHelper.applyFont(context, orderMessage, FontHelper.FontType.FONTROMED);
             FontHelper.applyFont(context, txtMsg, FontHelper.FontType.FONTROMED);
@@ -127,11 +127,11 @@ public class AlertDialogManager {
             customDialog.setCancelable(false);
             customDialog.getWindow().setLayout(WindowManager.LayoutParams.MATCH_PARENT, WindowManager.LayoutParams.WRAP_CONTENT);
 
-            final ImageView cancel_btn = (ImageView) customDialog.findViewById(R.id.cancel_btn);
+            final ImageView cancel_btn = customDialog.findViewById(R.id.cancel_btn);
 
-            TextView txtMsg = (TextView) customDialog.findViewById(R.id.txtMsg);
-            TextView orderMessage = (TextView) customDialog.findViewById(R.id.order_message);
-            TextView txtCloseDialog = (TextView) customDialog.findViewById(R.id.txtCloseDialog);
+            TextView txtMsg = customDialog.findViewById(R.id.txtMsg);
+            TextView orderMessage = customDialog.findViewById(R.id.order_message);
+            TextView txtCloseDialog = customDialog.findViewById(R.id.txtCloseDialog);
 
             FontHelper.applyFont(context, orderMessage, FontHelper.FontType.FONTROMED);
             FontHelper.applyFont(context, txtMsg, FontHelper.FontType.FONTROMED);
@@ -191,10 +191,10 @@ public class AlertDialogManager {
             customDialog.setCancelable(false);
             customDialog.getWindow().setLayout(WindowManager.LayoutParams.MATCH_PARENT, WindowManager.LayoutParams.WRAP_CONTENT);
 
-            final ImageView cancel_btn = (ImageView) customDialog.findViewById(R.id.cancel_btn);
-            TextView txtViewTitle = (TextView) customDialog.findViewById(R.id.txtViewTitle);
-            TextView txtViewMessage = (TextView) customDialog.findViewById(R.id.txtViewMessage);
-            TextView txtCloseDialog = (TextView) customDialog.findViewById(R.id.txtCloseDialog);
+            final ImageView cancel_btn = customDialog.findViewById(R.id.cancel_btn);
+            TextView txtViewTitle = customDialog.findViewById(R.id.txtViewTitle);
+            TextView txtViewMessage = customDialog.findViewById(R.id.txtViewMessage);
+            TextView txtCloseDialog = customDialog.findViewById(R.id.txtCloseDialog);
 
             FontHelper.applyFont(activity, txtViewMessage, FontHelper.FontType.FONTROMED);
             FontHelper.applyFont(activity, txtViewTitle, FontHelper.FontType.FONTROMED);
@@ -303,8 +303,8 @@ public class AlertDialogManager {
             customDialog.getWindow().setLayout(WindowManager.LayoutParams.MATCH_PARENT, WindowManager.LayoutParams.WRAP_CONTENT);
             customDialog.setCancelable(false);
 
-            final ImageView cancel_btn = (ImageView) customDialog.findViewById(R.id.cancel_btn);
-            TextView orderMessage = (TextView) customDialog.findViewById(R.id.order_message);
+            final ImageView cancel_btn = customDialog.findViewById(R.id.cancel_btn);
+            TextView orderMessage = customDialog.findViewById(R.id.order_message);
             TextView txtConfirm = customDialog.findViewById(R.id.txtConfirm);
 
 
@@ -343,8 +343,8 @@ public class AlertDialogManager {
             customDialog.setCancelable(false);
             customDialog.getWindow().setLayout(WindowManager.LayoutParams.MATCH_PARENT, WindowManager.LayoutParams.WRAP_CONTENT);
 
-            final ImageView cancel_btn = (ImageView) customDialog.findViewById(R.id.cancel_btn);
-            TextView orderMessage = (TextView) customDialog.findViewById(R.id.order_message);
+            final ImageView cancel_btn = customDialog.findViewById(R.id.cancel_btn);
+            TextView orderMessage = customDialog.findViewById(R.id.order_message);
             TextView txtViewLogin = customDialog.findViewById(R.id.txtViewLogin);
             TextView txtViewRegister = customDialog.findViewById(R.id.txtViewRegister);
 

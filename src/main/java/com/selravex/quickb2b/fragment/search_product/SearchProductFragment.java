@@ -184,7 +184,7 @@ public class SearchProductFragment extends Fragment implements SearchProductCont
             searchProductItems[i] = new SearchProductItem();
             produceListItems[i] = new ArrayList<>();
 
-            View view = (View) LayoutInflater.from(getActivity()).inflate(R.layout.list_item_alphabatical_search, null);
+            View view = LayoutInflater.from(getActivity()).inflate(R.layout.list_item_alphabatical_search, null);
             tvAlphabets[i] = view.findViewById(R.id.lblListHeader);
             listViewsSearchResults[i] = view.findViewById(R.id.listResultAlphabaticallySearch);
             listViewsSearchResults[i].setLayoutManager(new LinearLayoutManager(getActivity()));
