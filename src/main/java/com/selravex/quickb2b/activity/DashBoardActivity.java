@@ -598,9 +598,9 @@ public class DashBoardActivity extends AppCompatActivity implements NavigationVi
     }
 
     public void removeFragment() {
-        Fragment fragmentById = getSupportFragmentManager().findFragmentByTag(TAG);
-        if (fragmentById != null) {
-            getSupportFragmentManager().beginTransaction().remove(fragmentById).commit();
+        Fragment fragment = getSupportFragmentManager().findFragmentByTag(TAG);
+        if (fragment != null) {
+            getSupportFragmentManager().beginTransaction().remove(fragment).commit();
         }
     }
 

@@ -564,8 +564,8 @@ public class ProduceListAdapter extends RecyclerView.Adapter<ProduceListAdapter.
                 e.printStackTrace();
             }
         }
-        MediaType MEDIA_TYPE_MARKDOWN = MediaType.parse("application/json; charset=utf-8");
-        RequestBody body = RequestBody.create(MEDIA_TYPE_MARKDOWN, object.toString());
+        MediaType MEDIA_TYPE_JSON = MediaType.parse("application/json; charset=utf-8");
+        RequestBody body = RequestBody.create(MEDIA_TYPE_JSON, object.toString());
         Call<BaseView> call;
         call = ApiAdapter.getApiService().deleteProductItem("application/json", "no-cache", body);
         call.enqueue(new Callback<BaseView>() {

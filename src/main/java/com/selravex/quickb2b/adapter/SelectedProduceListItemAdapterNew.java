@@ -101,7 +101,6 @@ public class SelectedProduceListItemAdapterNew extends RecyclerView.Adapter<Sele
         double prodPrice = Double.valueOf(item.getItem_price());
         double prodQty = Utils.isEmptyOrNull(item.getQuantity()) ? 0 : Double.valueOf(item.getQuantity());
         viewHolder.txtItemPrice.setText(currencySymbol + Utils.formatDecimalByString((prodPrice * prodQty)));
-        String isFreeQty = item.getQuantity();
 
         if (item.getQuantity() != null && item.getQuantity().length() > 0) {
             if (Utils.formatDecimalByString(Double.valueOf(item.getQuantity())).equals("0.00") || Utils.formatDecimalByString(Double.valueOf(item.getQuantity())).equals("0")) {

@@ -102,10 +102,10 @@ public class WebsiteAdapter extends RecyclerView.Adapter<WebsiteAdapter.ViewHold
                     Intent intent = new Intent(Intent.ACTION_VIEW);
                     intent.setDataAndType(Uri.parse(linkModelArrayList.get(pos).getLink()), Const.MIME_PDF);
 
-                    Intent intentlatest = Intent.createChooser(intent, context.getString(R.string.chooser_title));
-                    intentlatest.setFlags(Intent.FLAG_ACTIVITY_NEW_TASK);
+                    Intent chooser = Intent.createChooser(intent, context.getString(R.string.chooser_title));
+                    chooser.setFlags(Intent.FLAG_ACTIVITY_NEW_TASK);
                     if (isActivityForIntentAvailable(context, intent)) {
-                        context.startActivity(intentlatest);
+                        context.startActivity(chooser);
                     } else {
                         context.startActivity(new Intent(Intent.ACTION_VIEW, Uri.parse(linkModelArrayList.get(pos).getLink())));
                     }

@@ -29,7 +29,7 @@ public class AlertDialogCalender implements View.OnClickListener {
     private int day;
     ArrayList<String> deliveryAvailableDates;
 
-    public void sAlertConfirmBackPress(final Context context, ArrayList<String> deliveryAvailableDates, int mon, int tue, int wed, int thu, int fri, int sat, int sund, final GetCalenderDate onClickInterface) {
+    public void showDeliveryCalendar(final Context context, ArrayList<String> deliveryAvailableDates, int mon, int tue, int wed, int thu, int fri, int sat, int sund, final GetCalenderDate dateListener) {
 
         try {
             final Dialog dialog = new Dialog(context);
@@ -55,12 +55,12 @@ public class AlertDialogCalender implements View.OnClickListener {
             month = _calendar.get(Calendar.MONTH) + 1;
             year = _calendar.get(Calendar.YEAR);
 
-            prevMonth = (ImageView) dialog.findViewById(R.id.prevMonth);
-            currentMonth = (TextView) dialog.findViewById(R.id.currentMonth);
-            nextMonth = (ImageView) dialog.findViewById(R.id.nextMonth);
-            calendarView = (GridView) dialog.findViewById(R.id.calendar);
-            txtOk = (TextView) dialog.findViewById(R.id.txtOk);
-            txtCancel = (TextView) dialog.findViewById(R.id.txtCancel);
+            prevMonth = dialog.findViewById(R.id.prevMonth);
+            currentMonth = dialog.findViewById(R.id.currentMonth);
+            nextMonth = dialog.findViewById(R.id.nextMonth);
+            calendarView = dialog.findViewById(R.id.calendar);
+            txtOk = dialog.findViewById(R.id.txtOk);
+            txtCancel = dialog.findViewById(R.id.txtCancel);
             prevMonth.setOnClickListener(this);
             nextMonth.setOnClickListener(this);
             nextMonth.setVisibility(View.VISIBLE);
@@ -69,7 +69,7 @@ public class AlertDialogCalender implements View.OnClickListener {
             txtOk.setOnClickListener(new View.OnClickListener() {
                 @Override
                 public void onClick(View v) {
-                    onClickInterface.getDate(adapter.getSelectedDateInFormat());
+                    dateListener.getDate(adapter.getSelectedDateInFormat());
 
 
                     dialog.dismiss();
@@ -79,7 +79,7 @@ public class AlertDialogCalender implements View.OnClickListener {
             txtCancel.setOnClickListener(new View.OnClickListener() {
                 @Override
                 public void onClick(View v) {
-                    onClickInterface.getDate(context.getString(R.string.str_next_delivery));
+                    dateListener.getDate(context.getString(R.string.str_next_delivery));
                     dialog.dismiss();
                 }
             });

@@ -16,9 +16,9 @@ import com.selravex.quickb2b.R;
 public class LinkFragment_ViewBinding implements Unbinder {
     private LinkFragment target;
 
-    private View view7f080250;
-    private View view7f08023e;
-    private View view7f080233;
+    private View txtViewRequestAccountView;
+    private View txtViewEmailView;
+    private View txtViewCallView;
 
     public LinkFragment_ViewBinding(final LinkFragment target, View source) {
         this.target = target;
@@ -35,7 +35,7 @@ public class LinkFragment_ViewBinding implements Unbinder {
         target.txtTitleRequestAccount = Utils.findRequiredViewAsType(source, R.id.txtTitleRequestAccount, "field 'txtTitleRequestAccount'", TextView.class);
         view = Utils.findRequiredView(source, R.id.txtViewRequestAccount, "field 'txtViewRequestAccount' and method 'txtViewRequestAccountClicked'");
         target.txtViewRequestAccount = Utils.castView(view, R.id.txtViewRequestAccount, "field 'txtViewRequestAccount'", TextView.class);
-        view7f080250 = view;
+        txtViewRequestAccountView = view;
         view.setOnClickListener(new DebouncingOnClickListener() {
             @Override
             public void doClick(View p0) {
@@ -45,7 +45,7 @@ public class LinkFragment_ViewBinding implements Unbinder {
         target.txtTitleContactMyAccountManager = Utils.findRequiredViewAsType(source, R.id.txtTitleContactMyAccountManager, "field 'txtTitleContactMyAccountManager'", TextView.class);
         view = Utils.findRequiredView(source, R.id.txtViewEmail, "field 'txtViewEmail' and method 'txtViewEmailClicked'");
         target.txtViewEmail = Utils.castView(view, R.id.txtViewEmail, "field 'txtViewEmail'", TextView.class);
-        view7f08023e = view;
+        txtViewEmailView = view;
         view.setOnClickListener(new DebouncingOnClickListener() {
             @Override
             public void doClick(View p0) {
@@ -54,7 +54,7 @@ public class LinkFragment_ViewBinding implements Unbinder {
         });
         view = Utils.findRequiredView(source, R.id.txtViewCall, "field 'txtViewCall' and method 'txtViewPhoneClicked'");
         target.txtViewCall = Utils.castView(view, R.id.txtViewCall, "field 'txtViewCall'", TextView.class);
-        view7f080233 = view;
+        txtViewCallView = view;
         view.setOnClickListener(new DebouncingOnClickListener() {
             @Override
             public void doClick(View p0) {
@@ -85,11 +85,11 @@ public class LinkFragment_ViewBinding implements Unbinder {
         target.txtViewCall = null;
         target.relLayEmailPhone = null;
 
-        view7f080250.setOnClickListener(null);
-        view7f080250 = null;
-        view7f08023e.setOnClickListener(null);
-        view7f08023e = null;
-        view7f080233.setOnClickListener(null);
-        view7f080233 = null;
+        txtViewRequestAccountView.setOnClickListener(null);
+        txtViewRequestAccountView = null;
+        txtViewEmailView.setOnClickListener(null);
+        txtViewEmailView = null;
+        txtViewCallView.setOnClickListener(null);
+        txtViewCallView = null;
     }
 }

@@ -194,7 +194,7 @@ public class MyProduceListFragment extends Fragment {
     FeaturedProductListener productListener;
     String pickupContact = "";
     boolean isPickupSelected = false;
-    boolean bit = false;
+    boolean isTabListSet = false;
     boolean isRefreshWhenConfirm = false;
     String deliveryDate = "";
     int routeAssigned;
@@ -255,7 +255,7 @@ public class MyProduceListFragment extends Fragment {
             public void onTabSelected(TabLayout.Tab tab) {
                 Log.e("SelectedTabPosition", tab.getPosition() + "");
                 selectedTabPos = tab.getPosition();
-                if (bit) {
+                if (isTabListSet) {
                     setRecycler_ForTab(data.getDataWithCategory(), tab.getPosition());
                     adapter.selectedCategoryTabPosition(tab.getPosition());
                 }
@@ -360,7 +360,7 @@ public class MyProduceListFragment extends Fragment {
         if (userSession.isUserLogin()) {
             if (routeAssigned == 1) {
                 AlertDialogCalender alertDialogCalender = new AlertDialogCalender();
-                alertDialogCalender.sAlertConfirmBackPress(getActivity(), data.getDeliveryAvailableDates(),
+                alertDialogCalender.showDeliveryCalendar(getActivity(), data.getDeliveryAvailableDates(),
                         mon, tue, wed, thu, fri, sat, sun,
                         new AlertDialogCalender.GetCalenderDate() {
                             @Override
@@ -414,7 +414,7 @@ public class MyProduceListFragment extends Fragment {
         DashBoardActivity activity = ((DashBoardActivity) context);
         activity.saveDraft();
 
-        SelectedProduceListFragment dialogGetFragment = new SelectedProduceListFragment();
+        SelectedProduceListFragment selectedListFragment = new SelectedProduceListFragment();
         Bundle bundle = new Bundle();
         bundle.putSerializable(Const.KEY_ARRAY_LIST_ITEMS, getJsonParam().toString());
         bundle.putString(Const.KEY_DELIVERY_DATE_AR, String.valueOf(txtCalender.getText()));
@@ -428,8 +428,8 @@ public class MyProduceListFragment extends Fragment {
         bundle.putString(Const.KEY_DELIVERY_CHARGE, deliveryCharge);
         bundle.putString(Const.KEY_MINIMUM_ORDER_VALUE, minimumOrderValue);
         bundle.putSerializable(Const.KEY_PRODUCE_LIST_MODEL, getJsonParam().toString());
-        dialogGetFragment.setArguments(bundle);
-        ((DashBoardActivity) context).startFragment(dialogGetFragment);
+        selectedListFragment.setArguments(bundle);
+        ((DashBoardActivity) context).startFragment(selectedListFragment);
     }
 
     @OnClick(R.id.ivDone)
@@ -535,8 +535,8 @@ public class MyProduceListFragment extends Fragment {
         });
     }
 
-    public void setData(GetUserItemsListResponseModel data1) {
-        this.data = data1;
+    public void setData(GetUserItemsListResponseModel responseModel) {
+        this.data = responseModel;
         int status = -1;
         int oultet_size = 0;
         boolean showPrice = false;
@@ -576,7 +576,7 @@ public class MyProduceListFragment extends Fragment {
                 if (data.getCategoryExists() == 1) {
                     setTab(data.getDataWithCategory());
                 } else {
-                    ArrayList<GetUserItemsListResponseModel.Datum> data = data1.getData();
+                    ArrayList<GetUserItemsListResponseModel.Datum> data = responseModel.getData();
                     items = new ArrayList<>();
                     int counter = 0, specialTitlePos = 0;
                     if (data != null) {
@@ -803,7 +803,7 @@ public class MyProduceListFragment extends Fragment {
         if (data.getCategoryExists() == 0) {
             for (int i = 0; i < items.size(); i++) {
                 View view = recyclerView.getChildAt(i);
-                EditText edtTxtQty = (EditText) view.findViewById(R.id.edtTxtQty);
+                EditText edtTxtQty = view.findViewById(R.id.edtTxtQty);
                 if (edtTxtQty.getText().toString().length() > 0 && Double.parseDouble(edtTxtQty.getText().toString()) > 0) {
                     return true;
                 }
@@ -871,7 +871,7 @@ public class MyProduceListFragment extends Fragment {
             }
             jsonObject.put(Const.KEY_TYPE, Const.VALUE_TYPE);
             if (edtComment.getText().toString().length() > 0) {
-                jsonObject.put(Const.KEY_COMMENT, edtComment.getText().toString().toString());
+                jsonObject.put(Const.KEY_COMMENT, edtComment.getText().toString());
             }
             if (edtPONumber.getText().toString().length() > 0) {
                 jsonObject.put("po_number", edtPONumber.getText().toString());
@@ -884,8 +884,8 @@ public class MyProduceListFragment extends Fragment {
             if (data.getCategoryExists() == 0) {
                 for (int i = 0; i < items.size(); i++) {
                     View view = recyclerView.getChildAt(i);
-                    EditText edtTxtQty = (EditText) view.findViewById(R.id.edtTxtQty);
-                    EditText edtCommentProduct = (EditText) view.findViewById(R.id.edtCommentProduct);
+                    EditText edtTxtQty = view.findViewById(R.id.edtTxtQty);
+                    EditText edtCommentProduct = view.findViewById(R.id.edtCommentProduct);
                     if (edtTxtQty.getText().toString().length() > 0 && Double.parseDouble(edtTxtQty.getText().toString()) != 0) {
                         JSONObject item = new JSONObject();
                         item.put(Const.KEY_ITEM_CODE, items.get(i).getProdCode());
@@ -960,7 +960,7 @@ public class MyProduceListFragment extends Fragment {
 
                 JSONObject item = new JSONObject();
                 item.put(Const.KEY_QUANTITY, 0);
-                item.put(Const.KEY_ITEM_CODE, ((ProduceListItem) adapter.getProductList().get(i)).getProdCode());
+                item.put(Const.KEY_ITEM_CODE, adapter.getProductList().get(i).getProdCode());
                 cart_items.put(item);
             }
             jsonObject.put(Const.KEY_CART_ITEM, cart_items);
@@ -988,36 +988,36 @@ public class MyProduceListFragment extends Fragment {
                 jsonObject.put(Const.APP_TYPE, Const.VALUE_TYPE);
             }
             if (edtComment.getText().toString().length() > 0) {
-                jsonObject.put(Const.KEY_COMMENT, this.edtComment.getText().toString().toString());
+                jsonObject.put(Const.KEY_COMMENT, this.edtComment.getText().toString());
             }
             JSONArray cart_items = new JSONArray();
             if (this.data.getCategoryExists() == 1) {
-                ArrayList<GetUserItemsListResponseModel.DataWithCategory.Datum> dataSet = ((GetUserItemsListResponseModel.DataWithCategory) this.data.getDataWithCategory().get(0)).getData();
+                ArrayList<GetUserItemsListResponseModel.DataWithCategory.Datum> dataSet = this.data.getDataWithCategory().get(0).getData();
                 for (int i = 0; i < dataSet.size(); i++) {
                     if (dataSet.get(i).getQuantity() > 0) {
                         JSONObject item = new JSONObject();
-                        item.put(Const.KEY_QUANTITY, ((GetUserItemsListResponseModel.DataWithCategory.Datum) dataSet.get(i)).getQuantity());
-                        item.put(Const.KEY_ITEM_CODE, ((GetUserItemsListResponseModel.DataWithCategory.Datum) dataSet.get(i)).getItemCode());
+                        item.put(Const.KEY_QUANTITY, dataSet.get(i).getQuantity());
+                        item.put(Const.KEY_ITEM_CODE, dataSet.get(i).getItemCode());
                         cart_items.put(item);
                     } else {
                         JSONObject item = new JSONObject();
                         item.put(Const.KEY_QUANTITY, 0);
-                        item.put(Const.KEY_ITEM_CODE, ((GetUserItemsListResponseModel.DataWithCategory.Datum) dataSet.get(i)).getItemCode());
+                        item.put(Const.KEY_ITEM_CODE, dataSet.get(i).getItemCode());
                         cart_items.put(item);
                     }
                 }
             } else {
                 for (int i = 0; i < this.adapter.getProductList().size(); i++) {
-                    EditText edtTxtQty = (EditText) this.recyclerView.getChildAt(i).findViewById(R.id.edtTxtQty);
+                    EditText edtTxtQty = this.recyclerView.getChildAt(i).findViewById(R.id.edtTxtQty);
                     if (edtTxtQty.getText().toString().length() > 0) {
                         JSONObject item = new JSONObject();
                         item.put(Const.KEY_QUANTITY, edtTxtQty.getText().toString());
-                        item.put(Const.KEY_ITEM_CODE, ((ProduceListItem) this.adapter.getProductList().get(i)).getProdCode());
+                        item.put(Const.KEY_ITEM_CODE, this.adapter.getProductList().get(i).getProdCode());
                         cart_items.put(item);
                     } else {
                         JSONObject item = new JSONObject();
                         item.put(Const.KEY_QUANTITY, 0);
-                        item.put(Const.KEY_ITEM_CODE, ((ProduceListItem) this.adapter.getProductList().get(i)).getProdCode());
+                        item.put(Const.KEY_ITEM_CODE, this.adapter.getProductList().get(i).getProdCode());
                         cart_items.put(item);
                     }
                 }
@@ -1025,16 +1025,15 @@ public class MyProduceListFragment extends Fragment {
             jsonObject.put(Const.KEY_CART_ITEM, cart_items);
         } catch (JSONException e) {
             e.printStackTrace();
-        } catch (NullPointerException e2) {
-            e2.printStackTrace();
+        } catch (NullPointerException e) {
+            e.printStackTrace();
         }
         Log.e("jsonObject", jsonObject.toString());
         return jsonObject;
     }
 
     private void SpannableTextView() {
-        String text_sign_up = getString(R.string.link_add_product);
-        SpannableString ss = new SpannableString(text_sign_up);
+        SpannableString ss = new SpannableString(getString(R.string.link_add_product));
         ClickableSpan clickableSpan = new ClickableSpan() {
             @Override
             public void onClick(View view) {
@@ -1062,13 +1061,13 @@ public class MyProduceListFragment extends Fragment {
         View view = null;
         for (int i = 0; i < adapter.getProductList().size(); i++) {
             view = recyclerView.getChildAt(i);
-            ProduceListItem itemGetSet = (ProduceListItem) adapter.getProductList().get(i);
+            ProduceListItem itemGetSet = adapter.getProductList().get(i);
             if (view == null) {
                 return;
             }
 
-            EditText edtTxtQty = (EditText) view.findViewById(R.id.edtTxtQty);
-            ImageView imgStar = (ImageView) view.findViewById(R.id.imgStar);
+            EditText edtTxtQty = view.findViewById(R.id.edtTxtQty);
+            ImageView imgStar = view.findViewById(R.id.imgStar);
 
             if (itemGetSet.getSpecial_item_id() == 1 || itemGetSet.getSpecial_title_Pos() > 0) {
 
@@ -1117,16 +1116,16 @@ public class MyProduceListFragment extends Fragment {
         View view = null;
         for (int i = 0; i < adapter.getProductList().size(); i++) {
             view = recyclerView.getChildAt(i);
-            ProduceListItem itemGetSet = (ProduceListItem) adapter.getProductList().get(i);
+            ProduceListItem itemGetSet = adapter.getProductList().get(i);
 
             if (view == null) {
                 return;
             }
 
-            TextView txtItemPrice = (TextView) view.findViewById(R.id.txtItemPrice);
-            ExpandableTextView txtItem = (ExpandableTextView) view.findViewById(R.id.txtItem);
-            ExpandableTextView txtItemLeft = (ExpandableTextView) view.findViewById(R.id.txtItemLeft);
-            RelativeLayout llayParent = (RelativeLayout) view.findViewById(R.id.llayParent);
+            TextView txtItemPrice = view.findViewById(R.id.txtItemPrice);
+            ExpandableTextView txtItem = view.findViewById(R.id.txtItem);
+            ExpandableTextView txtItemLeft = view.findViewById(R.id.txtItemLeft);
+            RelativeLayout llayParent = view.findViewById(R.id.llayParent);
 
             if (i % 2 == 0) {
                 if (itemGetSet.getSpecial_item_id() == 1 || itemGetSet.getSpecial_title_Pos() > 0) {
@@ -1198,7 +1197,7 @@ public class MyProduceListFragment extends Fragment {
         if (userSession.isUserLogin()) {
             double totalPrice = 0.0d;
             try {
-                ArrayList<GetUserItemsListResponseModel.DataWithCategory.Datum> data = ((GetUserItemsListResponseModel.DataWithCategory) this.data.getDataWithCategory().get(0)).getData();
+                ArrayList<GetUserItemsListResponseModel.DataWithCategory.Datum> data = this.data.getDataWithCategory().get(0).getData();
                 for (int i = 0; i < data.size(); i++) {
                     totalPrice += (data.get(i).getPortion() == null || data.get(i).getPortion().equals("0.00")) ?
                             Double.valueOf(data.get(i).getItemPrice()) * data.get(i).getQuantity() :
@@ -1478,7 +1477,7 @@ public class MyProduceListFragment extends Fragment {
             }
             adapter.setProductList(items_ForTab, isShowImage, position, currencySymbol);
         }
-        bit = true;
+        isTabListSet = true;
     }
 
 
@@ -1495,7 +1494,7 @@ public class MyProduceListFragment extends Fragment {
         public int getMovementFlags(RecyclerView recyclerView,
                                     RecyclerView.ViewHolder viewHolder) {
             if (selectedTabPos == 0) {
-                ProduceListItem item = (ProduceListItem) adapter.getProductList().get(viewHolder.getAdapterPosition());
+                ProduceListItem item = adapter.getProductList().get(viewHolder.getAdapterPosition());
                 if (item.getSpecial_title_Pos() == 0) {
                     final int dragFlags = ItemTouchHelper.UP | ItemTouchHelper.DOWN;
                     final int swipeFlags = ItemTouchHelper.START | ItemTouchHelper.END;
@@ -1537,7 +1536,7 @@ public class MyProduceListFragment extends Fragment {
         public boolean onMove(RecyclerView recyclerView,
                               RecyclerView.ViewHolder source,
                               RecyclerView.ViewHolder target) {
-            ProduceListItem item = (ProduceListItem) adapter.getProductList().get(target.getAdapterPosition());
+            ProduceListItem item = adapter.getProductList().get(target.getAdapterPosition());
             if (item.getSpecial_title_Pos() == 0) {
                 mAdapter.onItemMove(source.getAdapterPosition(), target.getAdapterPosition());
                 userSession.setOrderFlag(1);
@@ -1566,7 +1565,7 @@ public class MyProduceListFragment extends Fragment {
 
     public void onItemMove(int fromPosition, int toPosition, int categoryPosition) {
         if (this.data.getCategoryExists() == 1) {
-            ArrayList<GetUserItemsListResponseModel.DataWithCategory.Datum> dataSet = ((GetUserItemsListResponseModel.DataWithCategory) this.data.getDataWithCategory().get(categoryPosition)).getData();
+            ArrayList<GetUserItemsListResponseModel.DataWithCategory.Datum> dataSet = this.data.getDataWithCategory().get(categoryPosition).getData();
             if (fromPosition < toPosition) {
                 for (int i = fromPosition; i < toPosition; i++) {
                     Collections.swap(dataSet, i, i + 1);
@@ -1577,7 +1576,7 @@ public class MyProduceListFragment extends Fragment {
                 }
             }
 
-            ((GetUserItemsListResponseModel.DataWithCategory) this.data.getDataWithCategory().get(categoryPosition)).setData(dataSet);
+            this.data.getDataWithCategory().get(categoryPosition).setData(dataSet);
 
         } else {
             ArrayList<GetUserItemsListResponseModel.Datum> dataSet = data.getData();

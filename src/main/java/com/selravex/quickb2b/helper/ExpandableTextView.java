@@ -46,10 +46,10 @@ public class ExpandableTextView extends AppCompatTextView {
 
     public void expand(View view) {
         isCollapsed = false;
-        TextView tv1 = (TextView) view;
-        tv1.setSingleLine(false);
-        tv1.setEllipsize(TextUtils.TruncateAt.END);
-        tv1.setMaxLines(5);
+        TextView tv = (TextView) view;
+        tv.setSingleLine(false);
+        tv.setEllipsize(TextUtils.TruncateAt.END);
+        tv.setMaxLines(5);
     }
 
     public boolean getIsCollapsed() {

@@ -1,5 +1,5 @@
 package com.selravex.quickb2b.interfaces;
 
 public interface FeaturedProductListener {
-    public void getData(String productCode, String quantity);
+    public void getData(String content, String image);
 }
