@@ -23,7 +23,6 @@ import java.time.LocalDate;
 import java.time.LocalDateTime;
 import java.time.format.DateTimeFormatter;
 import java.util.ArrayList;
-import java.util.Base64;
 import java.util.Comparator;
 import java.util.List;
 import java.util.Locale;
@@ -31,8 +30,6 @@ import java.util.Random;
 
 public class SupplierServer {
     private static final String[] DAYS = {"mon", "tue", "wed", "thu", "fri", "sat", "sun"};
-    private static final byte[] PNG = Base64.getDecoder().decode(
-            "iVBORw0KGgoAAAANSUhEUgAAAAEAAAABCAYAAAAfFcSJAAAADUlEQVR42mNkYPhfDwAChwGA60e6kgAAAABJRU5ErkJggg==");
     private static final byte[] PDF = ("%PDF-1.1\n1 0 obj<</Type/Catalog/Pages 2 0 R>>endobj\n"
             + "2 0 obj<</Type/Pages/Kids[3 0 R]/Count 1>>endobj\n"
             + "3 0 obj<</Type/Page/Parent 2 0 R/MediaBox[0 0 200 200]>>endobj\n"
@@ -50,7 +47,7 @@ public class SupplierServer {
         if (!db.has("orders")) db.add("orders", new JsonArray());
         http = HttpServer.create(new InetSocketAddress("127.0.0.1", port), 0);
         http.createContext("/api/", this::serveApi);
-        http.createContext("/img/", ex -> send(ex, 200, "image/png", PNG));
+        http.createContext("/img/", ex -> send(ex, 200, "image/png", readImage(ex.getRequestURI().getPath())));
         http.createContext("/files/", ex -> send(ex, 200, "application/pdf", PDF));
     }
 
@@ -81,6 +78,16 @@ public class SupplierServer {
             if (in != null) return new String(in.readAllBytes(), StandardCharsets.UTF_8);
         }
         return new String(Files.readAllBytes(Paths.get("stubs", "seed.json")), StandardCharsets.UTF_8);
+    }
+
+    /** The picture stubs/img holds under the path's file name (the banner, the featured product), else the one for
+     *  every product. */
+    private static byte[] readImage(String path) throws IOException {
+        String name = path.substring(path.lastIndexOf('/') + 1);
+        if (SupplierServer.class.getResource("/img/" + name) == null) name = "product.png";
+        try (InputStream in = SupplierServer.class.getResourceAsStream("/img/" + name)) {
+            return in.readAllBytes();
+        }
     }
 
     // ---- HTTP ----

@@ -49,6 +49,7 @@ public class LinkAdapter extends RecyclerView.Adapter<LinkAdapter.ViewHolder> {
     @Override
     public void onBindViewHolder(@NonNull ViewHolder holder, int position) {
         holder.linView.setTag(position);
+        holder.imgSocialImg.setContentDescription(linkModelArrayList.get(position).getTitle());
         if (linkModelArrayList.get(position).getType().equals("FACEBOOK")) {
 
             holder.imgSocialImg.setVisibility(View.VISIBLE);

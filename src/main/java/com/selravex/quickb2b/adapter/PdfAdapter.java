@@ -48,6 +48,7 @@ public class PdfAdapter extends RecyclerView.Adapter<PdfAdapter.ViewHolder> {
     @Override
     public void onBindViewHolder(@NonNull final ViewHolder viewHolder, final int position) {
         viewHolder.linView.setTag(position);
+        viewHolder.imgSocialImg.setContentDescription(linkModelArrayList.get(position).getTitle());
         if (linkModelArrayList.get(position).getType().equals("FACEBOOK")) {
             viewHolder.imgSocialImg.setVisibility(View.VISIBLE);
             viewHolder.txtViewSocialName.setVisibility(View.GONE);

@@ -49,6 +49,7 @@ public class WebsiteAdapter extends RecyclerView.Adapter<WebsiteAdapter.ViewHold
     public void onBindViewHolder(final ViewHolder holder, final int position) {
 
         holder.linView.setTag(position);
+        holder.imgSocialImg.setContentDescription(linkModelArrayList.get(position).getTitle());
 
         if (linkModelArrayList.get(position).getType().equals("FACEBOOK")) {
             holder.imgSocialImg.setVisibility(View.VISIBLE);
